@@ -96,8 +96,8 @@ public class WorkerTest
         DataLayerWorkerState state = runDataLayer("<DataLayer Type=\"Static\" ID=\"dl\"><StaticDataRow Value=\"0\"/><StaticDataRow Value=\"50\"/>"
             + "<StaticDataRow Value=\"100\"/><ColorSpectrumColumn ID=\"clr\" DataColumn=\"Value\"/></DataLayer>");
         assertFalse(state.isFailed);
-        assertEquals("<rdData clr_MinRange=\"0\" clr_MaxRange=\"100\"><dl Value=\"0\" clr=\"#FF0000\"/><dl Value=\"50\" clr=\"#B45B00\"/>"
-            + "<dl Value=\"100\" clr=\"#008000\"/></rdData>", new String(state.streamXmlData.readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals("<rdData clr_MinRange=\"0\" clr_MaxRange=\"100\"><dl Value=\"0\" clr=\"#FF0000\" /><dl Value=\"50\" clr=\"#B45B00\" />"
+            + "<dl Value=\"100\" clr=\"#008000\" /></rdData>", new String(state.streamXmlData.readAllBytes(), StandardCharsets.UTF_8));
         assertEquals("dl", state.dataLayerInfo.sDataLayerID);
         assertEquals("clr", ((XmlElement) state.dataLayerInfo.oSchema.xmlSchema.SelectSingleNode("/Schema/Element[@Name='dl']/Field[@Length='7']")).GetAttribute("Name"));
     }
@@ -201,7 +201,7 @@ public class WorkerTest
         state.st = new rdState(state.dbug);
         Worker.ProcessDashboardPanel(state);
         assertTrue(state.isFinished && !state.isFailed);
-        assertEquals("<Panel ID=\"p\"><Label ID=\"a\"/>text<Chart ID=\"b\"/></Panel>", state.elePanel.get_OuterXml());
+        assertEquals("<Panel ID=\"p\"><Label ID=\"a\" />text<Chart ID=\"b\" /></Panel>", state.elePanel.get_OuterXml());
 
         state.elePanelTemplate = null;
         state.isFinished = false;

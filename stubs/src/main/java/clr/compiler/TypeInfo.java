@@ -4,6 +4,7 @@ package clr.compiler;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import system.GenericParameterType;
@@ -50,7 +51,7 @@ public abstract class TypeInfo extends Type {
         createReflectionCache();
         for (String[] names : new String[][] { GetNonPrivateMethodsNames(), GetPrivateMethodsNames() })
             for (String name : names)
-                methods.put(name, createMethodData(name.toLowerCase()));
+                methods.put(name, createMethodData(name.toLowerCase(Locale.ROOT)));
     }
 
     public abstract void createTypeData();
