@@ -64,6 +64,6 @@ public class PageBuilder extends system.Object
 
     private static String sHtml(String s)
     {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+        return rdUtility.HtmlEncode4(s, false, null);
     }
 }

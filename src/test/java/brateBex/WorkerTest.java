@@ -51,6 +51,7 @@ public class WorkerTest
     public static void tearDown()
     {
         server.stop(0);
+        System.clearProperty("rdAppPath");
     }
 
     /** Runs Worker.ProcessDataLayer on the DataLayer written in a definition. */
