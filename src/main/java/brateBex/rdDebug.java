@@ -90,7 +90,7 @@ public class rdDebug extends system.Object
     }
 
     /** The trace rows so far (section, name, value, divider style or null). */
-    public synchronized List<String[]> get_Trace()
+    private synchronized List<String[]> get_Trace()
     {
         return new ArrayList<>(aTrace);
     }

@@ -133,7 +133,8 @@ public class rdProcedure extends system.Object
         }
         catch (MessagingException ex)
         {
-            throw new RuntimeException("SendMail procedure " + eleProc.GetAttribute("ID") + " failed: " + ex.getMessage(), ex);
+            throw new RuntimeException("SendMail procedure " + eleProc.GetAttribute("ID") + " failed: " + ex.getMessage()
+                    + (ex.getCause() == null ? "" : " (" + ex.getCause().getMessage() + ")"), ex);
         }
         dbug.AddDebugMessage("Procedure", "SendMail", sTo, null, eleProc, false);
     }

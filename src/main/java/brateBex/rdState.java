@@ -26,13 +26,15 @@ import system.Xml.XmlNodeList;
 
 /**
  * The session and request state a definition is run with. Inside a request it reads the current
- * HttpContext; outside one (a pool thread, a direct call) it reads the dictionaries it was given.
+ * HttpContext; outside one (a pool thread, a direct call), or once it is given dictionaries, it
+ * reads those dictionaries (empty by default).
  */
 public class rdState extends system.Object
 {
     private static final Pattern patToken = Pattern.compile("@(Request|Session|Constant)\\.([^~]*)~");
     // application constants ("rdConstant-X"), shared by all threads
     private static final Map<String, String> dictConstants = new ConcurrentHashMap<>();
+    private static volatile boolean bConstantsSet;
     // the application folder last seen in a request
     private static volatile String sLastAppPath;
 
@@ -69,7 +71,7 @@ public class rdState extends system.Object
         String sValue = null;
         if (dictRequest.containsKey(sName))
         {
-            sValue = String.valueOf(dictRequest.get(sName));
+            sValue = dictRequest.get(sName) == null ? "" : dictRequest.get(sName).toString();
         }
         else if (Context() != null)
         {
@@ -161,7 +163,8 @@ public class rdState extends system.Object
             }
             else
             {
-                oValue = dictConstants.get("rdConstant-" + sName);
+                String sConstant = GetApplicationConstant("rdConstant-" + sName);
+                oValue = dictConstants.containsKey("rdConstant-" + sName) ? sConstant : null;
             }
             if (oValue == null && dbug != null)
             {
@@ -298,6 +301,11 @@ public class rdState extends system.Object
     /** The settings' Constants attributes become the application constants "rdConstant-<name>". */
     public void subSetConstants(XmlDocument xmlSettings)
     {
+        SetConstants(xmlSettings);
+    }
+
+    private static synchronized void SetConstants(XmlDocument xmlSettings)
+    {
         dictConstants.clear();
         XmlNodeList nodes = xmlSettings.get_DocumentElement().SelectNodes("Constants");
         for (int i = 0; i < nodes.get_Count(); i++)
@@ -308,10 +316,19 @@ public class rdState extends system.Object
                 dictConstants.put("rdConstant-" + attrs.item(j).getNodeName(), attrs.item(j).getNodeValue());
             }
         }
+        bConstantsSet = true;
     }
 
+    /** The constant, or "" when absent; before any settings set them they are read from _Settings.lgx. */
     public static String GetApplicationConstant(String sName)
     {
+        File file = new File(sGetPhysicalPath() + "_Definitions" + File.separator + "_Settings.lgx");
+        if (!bConstantsSet && file.isFile())
+        {
+            XmlDocument xml = new XmlDocument();
+            xml.LoadXml(rdUtility.ReadFile(file.getPath()));
+            SetConstants(xml);
+        }
         return dictConstants.getOrDefault(sName, "");
     }
 
