@@ -1,3 +1,4 @@
+// Stand-in for the report renderer: renders the element it is given as plain HTML made from that element.
 package brateBex;
 
 import org.w3c.dom.Element;

@@ -1,3 +1,4 @@
+// Stand-in for the report renderer: puts the panel template's content into a dashboard panel.
 package brateBex;
 
 import javax.servlet.http.HttpServletRequest;
