@@ -1,7 +1,6 @@
 // Stand-in for the .NET runtime: Microsoft.VisualBasic.CompilerServices.Conversions (VB conversion rules, invariant culture).
 package Microsoft.VisualBasic.CompilerServices;
 
-import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.OffsetDateTime;
@@ -10,17 +9,15 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.time.temporal.TemporalAccessor;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 import system.ClrBoolean;
+import system.ClrDouble;
 import system.ClrInt32;
 import system.DateTime;
 import system.IClrDouble;
 import system.OverflowException;
 
 public final class Conversions {
-	// A decimal number as Double.Parse reads it: white space around, a sign, thousands separators, an exponent
-	private static final Pattern NUMBER = Pattern.compile("[+-]?(\\d[\\d,]*\\.?\\d*|\\.\\d+)([eE][+-]?\\d+)?");
 	private static final DateTimeFormatter US_DATE = DateTimeFormatter.ofPattern("M/d/yyyy[ h:mm[:ss] a][ H:mm[:ss]]", Locale.US);
 
 	private Conversions() {
@@ -36,8 +33,8 @@ public final class Conversions {
 
 	// The number the text holds, or null when it holds none
 	static Double parseNumber(String s) {
-		String t = s == null ? "" : s.trim();
-		return NUMBER.matcher(t).matches() ? Double.valueOf(t.replace(",", "")) : null;
+		ClrDouble d = new ClrDouble();
+		return ClrDouble.TryParse(s, d) ? d.getValue() : null;
 	}
 
 	private static ClassCastException invalid(Object value, String toType) {
@@ -90,17 +87,9 @@ public final class Conversions {
 		}
 	}
 
-	// The shortest text that reads back as the same double, as .NET writes it (1E+15, 1E-05)
+	// Double.ToString(), as CStr gives it
 	public static String ToString(double value) {
-		if (Double.isNaN(value)) return "NaN";
-		if (Double.isInfinite(value)) return value > 0 ? "Infinity" : "-Infinity";
-		if (value == 0) return 1 / value < 0 ? "-0" : "0";
-		BigDecimal bd = new BigDecimal(Double.toString(value)).stripTrailingZeros();
-		int exp = bd.precision() - bd.scale() - 1;
-		if (exp > -5 && exp < 15) return bd.toPlainString();
-		String digits = bd.unscaledValue().abs().toString();
-		String mantissa = digits.length() > 1 ? digits.charAt(0) + "." + digits.substring(1) : digits;
-		return (value < 0 ? "-" : "") + mantissa + "E" + (exp < 0 ? "-" : "+") + String.format("%02d", Math.abs(exp));
+		return new ClrDouble(value).toString();
 	}
 
 	public static String ToString(boolean value) {
