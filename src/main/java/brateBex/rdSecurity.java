@@ -44,8 +44,11 @@ public class rdSecurity extends system.Object
                 continue;
             aRoles.add(eleRole.GetAttribute("ID"));
             for (String sRight : StringStaticWrapper.Split(eleRole.GetAttribute("Rights"), new char[] {','}))
-                if (!StringStaticWrapper.IsNullOrEmpty(StringStaticWrapper.Trim(sRight)) && !aRights.contains(StringStaticWrapper.Trim(sRight)))
-                    aRights.add(StringStaticWrapper.Trim(sRight));
+            {
+                String sTrimmed = StringStaticWrapper.Trim(sRight);
+                if (!StringStaticWrapper.IsNullOrEmpty(sTrimmed) && !aRights.contains(sTrimmed))
+                    aRights.add(sTrimmed);
+            }
         }
     }
 

@@ -322,12 +322,15 @@ public class rdState extends system.Object
     /** The constant, or "" when absent; before any settings set them they are read from _Settings.lgx. */
     public static String GetApplicationConstant(String sName)
     {
-        File file = new File(sGetPhysicalPath() + "_Definitions" + File.separator + "_Settings.lgx");
-        if (!bConstantsSet && file.isFile())
+        if (!bConstantsSet)
         {
-            XmlDocument xml = new XmlDocument();
-            xml.LoadXml(rdUtility.ReadFile(file.getPath()));
-            SetConstants(xml);
+            File file = new File(sGetPhysicalPath() + "_Definitions" + File.separator + "_Settings.lgx");
+            if (file.isFile())
+            {
+                XmlDocument xml = new XmlDocument();
+                xml.LoadXml(rdUtility.ReadFile(file.getPath()));
+                SetConstants(xml);
+            }
         }
         return dictConstants.getOrDefault(sName, "");
     }
