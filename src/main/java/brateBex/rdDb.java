@@ -4,10 +4,13 @@ import clr.compiler.Boxer;
 
 import java.nio.charset.StandardCharsets;
 
+import javax.servlet.http.HttpServletRequest;
+
 import system.Collections.Generic.List_1;
 import system.IO.Stream;
 import system.ObjectRefWrapper;
 import system.Type;
+import system.Web.HttpRequest;
 import system.Xml.XmlAttribute;
 import system.Xml.XmlConvert;
 import system.Xml.XmlDocument;
@@ -29,13 +32,15 @@ public class rdDb extends system.Object
     private rdState _State;
 
     /**
-     * The user and the request come by reference for data sources that need them; static rows
-     * need neither, so they are left as they are.
+     * The user comes by reference for data sources that need it; static rows do not. The filters'
+     * state reads the request handed in, also on a pool thread.
      */
     public rdDb(ObjectRefWrapper oUser, rdDebug dbug, ObjectRefWrapper servletRequest)
     {
         _Debug = dbug;
         _State = new rdState(dbug);
+        if (servletRequest.getValue() != null)
+            _State.SetRequestDictionary(rdState.GetRequestDictionary(new HttpRequest((HttpServletRequest) servletRequest.getValue(), null)));
         aDataLayerDetails = new List_1((Type) null);
     }
 

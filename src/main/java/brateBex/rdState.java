@@ -19,6 +19,7 @@ import system.Type;
 import system.Collections.Generic.Dictionary_2;
 import system.Collections.Specialized.NameValueCollection;
 import system.Web.HttpContext;
+import system.Web.HttpRequest;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
 import system.Xml.XmlNode;
@@ -232,21 +233,25 @@ public class rdState extends system.Object
 
     public Dictionary_2 GetRequestDictionary()
     {
+        Dictionary_2 dict = Context() != null ? GetRequestDictionary(Context().get_Request()) : new Dictionary_2((Type) null);
+        dict.putAll(dictRequest);
+        return dict;
+    }
+
+    /** The form and query string values of a request; the query string's win. */
+    public static Dictionary_2 GetRequestDictionary(HttpRequest request)
+    {
         Dictionary_2 dict = new Dictionary_2((Type) null);
-        if (Context() != null)
+        for (NameValueCollection col : new NameValueCollection[] { request.get_Form(), request.get_QueryString() })
         {
-            for (NameValueCollection col : new NameValueCollection[] { Context().get_Request().get_Form(), Context().get_Request().get_QueryString() })
+            for (String sKey : col.get_AllKeys())
             {
-                for (String sKey : col.get_AllKeys())
+                if (sKey != null)
                 {
-                    if (sKey != null)
-                    {
-                        dict.put(sKey, col.get_Item(sKey));
-                    }
+                    dict.put(sKey, col.get_Item(sKey));
                 }
             }
         }
-        dict.putAll(dictRequest);
         return dict;
     }
 

@@ -5,13 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import clr.compiler.ITypeable;
+
 import com.sun.net.httpserver.HttpServer;
 
 import geocode.GeocodeServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.servlet.http.HttpServletRequest;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +27,8 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import system.Threading.ThreadPool;
+import system.Threading.WaitCallback;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
 
@@ -121,6 +131,38 @@ public class WorkerTest
         // A blank DataColumn fails the worker.
         assertEquals("The ColorSpectrumColumn DataColumn attribute cannot be blank.",
             failure("<DataLayer Type=\"Static\"><StaticDataRow V=\"1\"/><ColorSpectrumColumn ID=\"c\" DataColumn=\"\"/></DataLayer>"));
+    }
+
+    @Test
+    public void colorSpectrumRangeComesFromTheRequestHandedToTheWorkerOnThePool() throws Exception
+    {
+        DataLayerWorkerState state = new DataLayerWorkerState();
+        state.xmlDef = new XmlDocument();
+        state.xmlDef.LoadXml("<Report><DataLayer Type=\"Static\"><StaticDataRow Amount=\"50\"/><StaticDataRow Amount=\"150\"/>"
+            + "<ColorSpectrumColumn ID=\"c\" DataColumn=\"Amount\" MinRange=\"@Request.lo~\" MaxRange=\"@Request.hi~\"/></DataLayer></Report>");
+        state.eleDef = (XmlElement) state.xmlDef.SelectSingleNode("//DataLayer");
+        state.dbug = new rdDebug();
+        state.st = new rdState(state.dbug);
+        // the page's request, holding lo=100 in its query string and hi=120 in its form
+        state.servletRequest = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { HttpServletRequest.class },
+            (proxy, method, args) -> method.getName().equals("getQueryString") ? "lo=100"
+                : method.getName().equals("getParameterMap") ? Map.of("lo", new String[] { "100" }, "hi", new String[] { "120" }) : null);
+        CountDownLatch done = new CountDownLatch(1);
+        ThreadPool.QueueUserWorkItem(new WaitCallback((ITypeable) null)
+        {
+            public void Invoke(Object o)
+            {
+                Worker.ProcessDataLayer(o);
+                done.countDown();
+            }
+        }, state);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertFalse(state.isFailed);
+        XmlDocument xmlData = new XmlDocument();
+        xmlData.LoadXml(new String(state.streamXmlData.readAllBytes(), StandardCharsets.UTF_8));
+        XmlElement eleData = xmlData.get_DocumentElement();
+        assertEquals("100 120 #FF0000 #008000", eleData.GetAttribute("c_MinRange") + " " + eleData.GetAttribute("c_MaxRange") + " "
+            + attr(eleData, "Row[1]", "c") + " " + attr(eleData, "Row[2]", "c"));
     }
 
     @Test
