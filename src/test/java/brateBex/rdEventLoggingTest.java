@@ -3,6 +3,10 @@ package brateBex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -121,6 +125,23 @@ public class rdEventLoggingTest
             return "not ended";
         });
         assertTrue(sPage, sPage.contains(ActionProcessorTest.REFUSAL));
+    }
+
+    @Test
+    public void processRequestsRunTheLoggedEventsActionsWhenTheyEnd() throws Exception
+    {
+        app.settings("<EventLogging LogEvents=\"True\"><LogEvent EventName=\"SessionStart\"><Action Process=\"SessionAudit\" TaskID=\"S1\"/></LogEvent></EventLogging>");
+        // The process action ends the response with the licence refusal; the SessionAudit action
+        // still runs, once a session, and leaves its error page in rdDownload.
+        for (int i = 0; i < 2; i++)
+            assertTrue(app.get("rdProcess.aspx?rdProcess=Demo&rdTaskID=T1").contains(ActionProcessorTest.REFUSAL));
+        List<String> aErrorPages = new ArrayList<>();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(app.dir.resolve("rdDownload"), "rdError-*.htm"))
+        {
+            for (Path file : files)
+                aErrorPages.add(Files.readString(file));
+        }
+        assertEquals(1, aErrorPages.stream().filter(s -> s.contains("SessionAudit.lgx was not found.")).count());
     }
 
     @Test
