@@ -64,8 +64,8 @@ public class WorkerTest
         System.clearProperty("rdAppPath");
     }
 
-    /** Runs Worker.ProcessDataLayer on the DataLayer written in a definition. */
-    private static DataLayerWorkerState runDataLayer(String sDataLayer)
+    /** The worker state for the DataLayer written in a definition. */
+    private static DataLayerWorkerState newState(String sDataLayer)
     {
         DataLayerWorkerState state = new DataLayerWorkerState();
         state.xmlDef = new XmlDocument();
@@ -73,6 +73,13 @@ public class WorkerTest
         state.eleDef = (XmlElement) state.xmlDef.SelectSingleNode("//DataLayer");
         state.dbug = new rdDebug();
         state.st = new rdState(state.dbug);
+        return state;
+    }
+
+    /** Runs Worker.ProcessDataLayer on the DataLayer written in a definition. */
+    private static DataLayerWorkerState runDataLayer(String sDataLayer)
+    {
+        DataLayerWorkerState state = newState(sDataLayer);
         Worker.ProcessDataLayer(state);
         assertTrue(state.isFinished);
         return state;
@@ -81,7 +88,12 @@ public class WorkerTest
     /** The data a DataLayer gave, as a document. */
     private static XmlElement data(String sDataLayer)
     {
-        DataLayerWorkerState state = runDataLayer(sDataLayer);
+        return document(runDataLayer(sDataLayer));
+    }
+
+    /** The data a finished worker gave, as a document. */
+    private static XmlElement document(DataLayerWorkerState state)
+    {
         if (state.isFailed)
             throw new AssertionError("DataLayer failed", state.exception);
         XmlDocument xmlData = new XmlDocument();
@@ -136,13 +148,8 @@ public class WorkerTest
     @Test
     public void colorSpectrumRangeComesFromTheRequestHandedToTheWorkerOnThePool() throws Exception
     {
-        DataLayerWorkerState state = new DataLayerWorkerState();
-        state.xmlDef = new XmlDocument();
-        state.xmlDef.LoadXml("<Report><DataLayer Type=\"Static\"><StaticDataRow Amount=\"50\"/><StaticDataRow Amount=\"150\"/>"
-            + "<ColorSpectrumColumn ID=\"c\" DataColumn=\"Amount\" MinRange=\"@Request.lo~\" MaxRange=\"@Request.hi~\"/></DataLayer></Report>");
-        state.eleDef = (XmlElement) state.xmlDef.SelectSingleNode("//DataLayer");
-        state.dbug = new rdDebug();
-        state.st = new rdState(state.dbug);
+        DataLayerWorkerState state = newState("<DataLayer Type=\"Static\"><StaticDataRow Amount=\"50\"/><StaticDataRow Amount=\"150\"/>"
+            + "<ColorSpectrumColumn ID=\"c\" DataColumn=\"Amount\" MinRange=\"@Request.lo~\" MaxRange=\"@Request.hi~\"/></DataLayer>");
         // the page's request, holding lo=100 in its query string and hi=120 in its form
         state.servletRequest = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { HttpServletRequest.class },
             (proxy, method, args) -> method.getName().equals("getQueryString") ? "lo=100"
@@ -157,10 +164,7 @@ public class WorkerTest
             }
         }, state);
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertFalse(state.isFailed);
-        XmlDocument xmlData = new XmlDocument();
-        xmlData.LoadXml(new String(state.streamXmlData.readAllBytes(), StandardCharsets.UTF_8));
-        XmlElement eleData = xmlData.get_DocumentElement();
+        XmlElement eleData = document(state);
         assertEquals("100 120 #FF0000 #008000", eleData.GetAttribute("c_MinRange") + " " + eleData.GetAttribute("c_MaxRange") + " "
             + attr(eleData, "Row[1]", "c") + " " + attr(eleData, "Row[2]", "c"));
     }
