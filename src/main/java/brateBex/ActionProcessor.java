@@ -766,6 +766,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 						{
 							HttpContext.get_Current().get_Response()
 									.Write( "rdScheduler=OK" );
+							subRestoreDebugSettings();
 							return;
 						}
 					}
@@ -1012,7 +1013,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 				sVar = itemArray2[i2];
 				( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
 				sHiddens = StringStaticWrapper.Concat( new String[] {
-						sHiddens, "<INPUT TYPE=\"HIDDEN\" NAME=\"", sVar,
+						sHiddens, "<INPUT TYPE=\"HIDDEN\" NAME=\"", rdUtility.HtmlEncode4( sVar, false, null ),
 						"\" VALUE=\"",
 						StringStaticWrapper.Replace( rdUtility.HtmlEncode4(
 								st.sGetRequestVar( sVar, 0, bRowFound ),
@@ -1044,7 +1045,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 					file.SaveAs( sFilePath );
 
 					sHiddens = StringStaticWrapper.Concat( sHiddens,
-							"<INPUT TYPE=\"HIDDEN\" NAME=\"rdUploadFile-", sVar,
+							"<INPUT TYPE=\"HIDDEN\" NAME=\"rdUploadFile-", rdUtility.HtmlEncode4( sVar, false, null ),
 							"\" VALUE=\"True\"></INPUT>\r\n" );
 				}
 			}

@@ -350,6 +350,10 @@ public class ChartDrillToDatalayerHelper extends system.Object implements ITypea
         // Without a date grouping, the group column stays the plain drilled column.
         sSourceColumnName = get_drilledToState().get_DrilledColumn();
         eleGroupTo = getActualGroupElement (oref);
+        // Without a group element, a new one is appended to the data layer
+        if (Information.IsNothing(eleGroupTo)) {
+            eleGroupTo = (XmlElement)((XmlElement)oref.getValue()).AppendChild(((XmlElement)oref.getValue()).get_OwnerDocument().CreateElement(_sGroupElementName));
+        }
 
         // If this is a time column, remove sorting and insert a time period column
         if ((Operators.CompareString(chartYDataColumnType, "DateTime", false) == 0 ||

@@ -143,6 +143,10 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
     }
     
     pos = StringStaticWrapper.IndexOf(url, '?');
+    // A url without a '?' has no parameter to remove
+    if (pos < 0) {
+      return url;
+    }
     // Take the part of the url in front of the '?' char
     if (pos <= 0) {
       htmlString = StringStaticWrapper.Empty;

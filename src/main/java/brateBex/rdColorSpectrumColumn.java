@@ -174,10 +174,15 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
             {
             // Value range comes from data values - but not known until the entire stream has been passed in (the table-level filter)
             // Will get the value range in ProcessDataStream
+            // A bound that is given is used as it stands
             if ( StringStaticWrapper.IsNullOrEmpty( _sMinRange ) )
               _bNeedMin = true;
+            else
+              _nMinRange = EngineUtilities.ConvertToDouble( _sMinRange, (double) 0.0, true );
             if ( StringStaticWrapper.IsNullOrEmpty( _sMaxRange ) )
               _bNeedMax = true;
+            else
+              _nMaxRange = EngineUtilities.ConvertToDouble( _sMaxRange, (double) 0.0, true );
             }
           else
             {

@@ -16,6 +16,7 @@ import system.GenericParameterType;
 import system.IO.DirectoryInfo;
 import system.IO.File;
 import system.IO.FileInfo;
+import system.IO.Path;
 import system.ObjectRefWrapper;
 import system.Reflection.ConstructorInfo;
 import system.Reflection.ParameterInfo;
@@ -63,6 +64,10 @@ public class rdDownloadSecPageHandler extends system.Object implements ITypeable
 			fullFilePath = Request.get_PhysicalApplicationPath();
 			fullFilePath += rawUrl.substring(i + 1);
 			fullFilePath = fullFilePath.replace("\\", "/");
+			// the file must lie inside the rdDownload folder
+			if (!Path.GetFullPath(fullFilePath).startsWith(Path.GetFullPath(Request.get_PhysicalApplicationPath() + RDOWNLOAD.substring(1) + "/"))) {
+				throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("403 FORBIDDEN These are not files you are authorized to access."));
+			}
 			i = fullFilePath.lastIndexOf("/") + 1;
 			filename.setValue(fullFilePath.substring(i));
 			dir = fullFilePath.substring(0, i);

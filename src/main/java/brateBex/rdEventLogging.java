@@ -298,12 +298,12 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
 
                                 try
                                 {
-                                    Message = StringStaticWrapper.Concat(Message, ItemName, StringStaticWrapper.Substring(DataNameValuePair, equalPos + 1), ",");
+                                    Message = StringStaticWrapper.Concat(new String[] {Message, ItemName, " = ", StringStaticWrapper.Substring(DataNameValuePair, equalPos + 1), ","});
                                 }
                                 catch (Throwable ex)         
                                 {
                                         ProjectData.SetProjectError(ex);
-                                        Message = StringStaticWrapper.Concat(Message, XmlConvert.EncodeLocalName(ItemName), StringStaticWrapper.Substring(DataNameValuePair, equalPos + 1), ",");
+                                        Message = StringStaticWrapper.Concat(new String[] {Message, XmlConvert.EncodeLocalName(ItemName), " = ", StringStaticWrapper.Substring(DataNameValuePair, equalPos + 1), ","});
                                         ProjectData.ClearProjectError();
                                 }
                             }
@@ -414,10 +414,10 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
                 // ***
                 case 1:                //second instance of an event
                 {
-                     // The last match is the most recent Starting event of that name, so repeated
-                     // or nested events of one name pair up innermost first. If there is no match,
-                     // the Ending event is ignored.
-                     XmlNodeList lstMatchingEvents = xEvents.get_DocumentElement().SelectNodes(StringStaticWrapper.Concat("Event[@EventName='", EventName, "']"));	//selects all the event elements with a particular name
+                     // The last match is the most recent Starting event of that name that has not
+                     // ended yet, so repeated or nested events of one name pair up innermost first.
+                     // If there is no match, the Ending event is ignored.
+                     XmlNodeList lstMatchingEvents = xEvents.get_DocumentElement().SelectNodes(StringStaticWrapper.Concat("Event[@EventName='", EventName, "' and not(@EventDuration)]"));	//selects the open event elements with a particular name
                     if (lstMatchingEvents.get_Count() > 0)
                     {
                         xEvent = (XmlElement)lstMatchingEvents.get_ItemOf(lstMatchingEvents.get_Count() - 1);
@@ -509,6 +509,8 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
                         // ' if it doesn't exist, append it
                         if (Information.IsNothing(xLinkParams))
                             xLinkParams = (XmlElement)xAction.AppendChild(xAction.get_OwnerDocument().CreateElement("LinkParams"));
+                        // the given LinkParams, put back once this event's action has run
+                        XmlNode xGivenLinkParams = xLinkParams.CloneNode(true);
 
                         IEnumerator attrEnumerator = null;
                         try
@@ -518,9 +520,7 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
                             {
                                 XmlAttribute xAttr = (XmlAttribute)attrEnumerator.get_Current();
                                 // SetAttribute overwrites a same-named attribute already in
-                                // LinkParams. LinkParams belongs to the settings copy shared by
-                                // the whole loop, so an attribute set for one event stays on that
-                                // action for later events unless they set the same name.
+                                // LinkParams, for this event's action only.
                                 xLinkParams.SetAttribute(xAttr.get_Name(), xAttr.get_Value());
                             }
                         }
@@ -537,6 +537,7 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
                          // Every action run from the event log has DisableResponse set.
                          acp.DisableResponse = true;
                          acp.ProcessAction(debug, state, (XmlElement)xAction, false, false);
+                         xAction.ReplaceChild(xGivenLinkParams, xLinkParams);
                         }
                     }
 

@@ -175,9 +175,10 @@ public class ActionProcessorTest
     public void processActionWithWaitPageAnswersTheWaitPage() throws Exception
     {
         String sAction = "<rdAction><Action Process=\"Demo\" TaskID=\"T1\"><WaitPage Caption=\"Working &amp; waiting\"/></Action></rdAction>";
-        String sPage = app.post("rdProcess.aspx", null, "rdProcessAction", sAction, "Customer", "Ann \"A\"");
+        String sPage = app.post("rdProcess.aspx", null, "rdProcessAction", sAction, "Customer", "Ann \"A\"", "a\"><b", "1");
         assertTrue(sPage, sPage.contains("<title>Working &amp; waiting</title>"));
         assertTrue(sPage, sPage.contains("<INPUT TYPE=\"HIDDEN\" NAME=\"Customer\" VALUE=\"Ann &quot;A&quot;\"></INPUT>"));
+        assertTrue(sPage, sPage.contains("<INPUT TYPE=\"HIDDEN\" NAME=\"a&quot;&gt;&lt;b\" VALUE=\"1\"></INPUT>"));
         assertTrue(sPage, sPage.contains("<INPUT TYPE=\"HIDDEN\" NAME=\"rdNoShowWait\" VALUE=\"True\"></INPUT>"));
         assertTrue(sPage, sPage.contains("var sUrl = 'rdProcess.aspx';"));
         // posted back as the wait page does, the action runs

@@ -56,6 +56,10 @@ public class ChartDrillToDatalayerHelperTest
 		XmlElement eleGroup = (XmlElement) eleLayer.SelectSingleNode("GroupFilter");
 		assertEquals("Product", eleGroup.GetAttribute("GroupColumn"));
 		assertEquals("gc_Product", eleGroup.GetAttribute("ID"));
+		// a data layer without a group element gets one
+		eleLayer = dataLayer("<SortFilter/>");
+		assertEquals("Product", helper.AttachGroupColumnElement(eleLayer));
+		assertEquals("gc_Product", ((XmlElement) eleLayer.SelectSingleNode("SortFilter/following-sibling::GroupFilter")).GetAttribute("ID"));
 	}
 
 	@Test

@@ -19,6 +19,7 @@ public class HTMLUtilityTest
 	{
 		assertEquals("p.aspx?b=2", HTMLUtility.RemoveQueryStringParameter("p.aspx?a=1&b=2&a=3&a", "a"));
 		assertEquals("p.aspx", HTMLUtility.RemoveQueryStringParameter("p.aspx?a=1&a=2", "a"));
+		assertEquals("p.aspx", HTMLUtility.RemoveQueryStringParameter("p.aspx", "a"));
 	}
 
 	@Test

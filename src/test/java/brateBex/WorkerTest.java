@@ -131,6 +131,9 @@ public class WorkerTest
         // A static range is published as given and places 100 in the middle of 0..200.
         XmlElement eleData = data("<DataLayer Type=\"Static\"><StaticDataRow V=\"100\"/><ColorSpectrumColumn ID=\"c\" DataColumn=\"V\" MinRange=\"0\" MaxRange=\"200\"/></DataLayer>");
         assertEquals("0 200 #B45B00", eleData.GetAttribute("c_MinRange") + " " + eleData.GetAttribute("c_MaxRange") + " " + attr(eleData, "Row", "c"));
+        // A given MinRange stays; the MaxRange comes from the data.
+        eleData = data("<DataLayer Type=\"Static\"><StaticDataRow V=\"100\"/><StaticDataRow V=\"150\"/><ColorSpectrumColumn ID=\"c\" DataColumn=\"V\" MinRange=\"50\"/></DataLayer>");
+        assertEquals("50 150 #B45B00", eleData.GetAttribute("c_MinRange") + " " + eleData.GetAttribute("c_MaxRange") + " " + attr(eleData, "Row[1]", "c"));
         // A CenterValue splits the spectrum: low to medium below it, medium to high above.
         eleData = data("<DataLayer Type=\"Static\"><StaticDataRow V=\"0\"/><StaticDataRow V=\"5\"/><StaticDataRow V=\"10\"/><StaticDataRow V=\"100\"/>"
             + "<ColorSpectrumColumn ID=\"c\" DataColumn=\"V\" CenterValue=\"10\"/></DataLayer>");

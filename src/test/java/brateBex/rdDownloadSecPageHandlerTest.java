@@ -109,6 +109,9 @@ public class rdDownloadSecPageHandlerTest {
 			assertForbidden(get(sName, session[0]));
 			assertTrue(Files.exists(refused));
 		}
+		// a file outside the rdDownload folder
+		Files.write(dirDownload.resolveSibling("secret.txt"), "secret".getBytes(StandardCharsets.UTF_8));
+		assertForbidden(get("..\\secret.txt", session[0]));
 	}
 
 	@Test

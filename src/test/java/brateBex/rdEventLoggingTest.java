@@ -117,7 +117,7 @@ public class rdEventLoggingTest
                 + "EventTimePrecise=\"[-0-9T:.]+Z\" User=\"ann\" Rows=\"3\" EventDuration=\"(\\d+)\" /></Events>").matcher(sEvents);
         assertTrue(sEvents, m.matches());
         assertTrue(Integer.parseInt(m.group(1)) >= 30);
-        assertTrue(aLogLines.toString(), aLogLines.stream().anyMatch(s -> s.startsWith("ElementID = rpt1, EventName = RunReport,EventTime = ") && s.endsWith("Userann,Rows3,")));
+        assertTrue(aLogLines.toString(), aLogLines.stream().anyMatch(s -> s.startsWith("ElementID = rpt1, EventName = RunReport,EventTime = ") && s.endsWith("User = ann,Rows = 3,")));
 
         String sPage = request(() -> {
             rdEventLogging.LogEvent("RunReport", "rpt1", rdEventLogging.EventSequence.Starting, new String[0]);
@@ -125,6 +125,21 @@ public class rdEventLoggingTest
             return "not ended";
         });
         assertTrue(sPage, sPage.contains(ActionProcessorTest.REFUSAL));
+    }
+
+    @Test
+    public void nestedEventsOfOneNameEachGetTheirDuration() throws Exception
+    {
+        logOn("");
+        String sEvents = request(() -> {
+            rdEventLogging.LogEvent("RunReport", "outer", rdEventLogging.EventSequence.Starting, new String[0]);
+            rdEventLogging.LogEvent("RunReport", "inner", rdEventLogging.EventSequence.Starting, new String[0]);
+            rdEventLogging.LogEvent("RunReport", "inner", rdEventLogging.EventSequence.Ending, new String[] {"Step=1"});
+            rdEventLogging.LogEvent("RunReport", "outer", rdEventLogging.EventSequence.Ending, new String[] {"Step=2"});
+            return events().get_OuterXml();
+        });
+        assertTrue(sEvents, sEvents.matches("<Events><Event ElementID=\"outer\" [^>]* EventDuration=\"\\d+\" Step=\"2\" />"
+                + "<Event ElementID=\"inner\" [^>]* EventDuration=\"\\d+\" Step=\"1\" /></Events>"));
     }
 
     @Test

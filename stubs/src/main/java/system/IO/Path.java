@@ -1,7 +1,13 @@
-// Stand-in for the .NET runtime: System.IO.Path (file name parts; both '/' and '\' separate folders).
+// Stand-in for the .NET runtime: System.IO.Path (file name parts, full paths; both '/' and '\' separate folders).
 package system.IO;
 
 public class Path {
+	// the absolute path with "." and ".." segments resolved; a trailing separator stays
+	public static String GetFullPath(String sPath) {
+		String sFull = java.nio.file.Paths.get(sPath).toAbsolutePath().normalize().toString();
+		return sPath.endsWith("/") || sPath.endsWith("\\") ? sFull + java.io.File.separator : sFull;
+	}
+
 	public static String GetFileName(String sPath) {
 		if (sPath == null) {
 			return null;

@@ -94,6 +94,15 @@ public class XmlNode {
 		return Wrap(node.removeChild(oldChild.node));
 	}
 
+	// puts newChild in oldChild's place; gives oldChild
+	public XmlNode ReplaceChild(XmlNode newChild, XmlNode oldChild) {
+		return Wrap(node.replaceChild(newChild.node, oldChild.node));
+	}
+
+	public XmlNode CloneNode(boolean deep) {
+		return Wrap(node.cloneNode(deep));
+	}
+
 	public XmlNode PrependChild(XmlNode newChild) {
 		return Wrap(node.insertBefore(newChild.node, node.getFirstChild()));
 	}
