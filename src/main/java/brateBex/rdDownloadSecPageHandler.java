@@ -64,15 +64,12 @@ public class rdDownloadSecPageHandler extends system.Object implements ITypeable
 			fullFilePath = Request.get_PhysicalApplicationPath();
 			fullFilePath += rawUrl.substring(i + 1);
 			fullFilePath = fullFilePath.replace("\\", "/");
-			// the file must lie inside the rdDownload folder
-			if (!Path.GetFullPath(fullFilePath).startsWith(Path.GetFullPath(Request.get_PhysicalApplicationPath() + RDOWNLOAD.substring(1) + "/"))) {
-				throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("403 FORBIDDEN These are not files you are authorized to access."));
-			}
 			i = fullFilePath.lastIndexOf("/") + 1;
 			filename.setValue(fullFilePath.substring(i));
 			dir = fullFilePath.substring(0, i);
-			// check simple authorization: rdDL files are only served when their name starts with the current session id
-			boolean bAuthorized = IsAuthorizedAccess(filename);
+			// check simple authorization: the file lies inside the rdDownload folder,
+			// and rdDL files are only served when their name starts with the current session id
+			boolean bAuthorized = Path.GetFullPath(fullFilePath).startsWith(Path.GetFullPath(Request.get_PhysicalApplicationPath() + RDOWNLOAD.substring(1) + "/")) && IsAuthorizedAccess(filename);
 			if (!bAuthorized) {
 				throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor("403 FORBIDDEN These are not files you are authorized to access."));
 			}
