@@ -42,7 +42,7 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
   public HTMLUtility() {
   }  
   
-  public static void addAttribute(String attributeName, String attributeText, ObjectRefWrapper eminusplus_htmlElement) {
+  public static void addAttribute(String attributeName, String attributeText, ObjectRefWrapper htmlElement) {
     // <htmlElement> html string to adjust
     // <attributeName> html attribute name
     // <attributeText> content of the html attribute value
@@ -54,12 +54,12 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
   	int startClass = 0, endClass = 0, startElement = 0, endElement = 0;
   	// Searching uses a lowercased copy, but the cuts are applied to the original string, so
   	// indexes found in the copy serve as positions in the original.
-  	String lowerEminusplus_htmlElement = StringStaticWrapper.ToLower((String) eminusplus_htmlElement.getValue());
+  	String lowerHtmlElement = StringStaticWrapper.ToLower((String) htmlElement.getValue());
   	
   	// Check whether an attribute already exists. Do nothing if so, no matter what it is.
-  	startClass = StringStaticWrapper.IndexOf(lowerEminusplus_htmlElement, StringStaticWrapper.Concat(attributeName, "="));
+  	startClass = StringStaticWrapper.IndexOf(lowerHtmlElement, StringStaticWrapper.Concat(attributeName, "="));
   	// Place the class attribute at the end of this closing
-  	endClass = StringStaticWrapper.IndexOf(lowerEminusplus_htmlElement, ">");
+  	endClass = StringStaticWrapper.IndexOf(lowerHtmlElement, ">");
   	// Without a '>' there is no place to insert, so the element is left unchanged.
   	if ((endClass == -1)) {
   		return;
@@ -68,11 +68,11 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
   	if ((startClass == -1)) {
   		// The new attribute goes just before the first '>'. Example: <td> with ("class", "x")
   		// becomes <td class="x">.
-  		eminusplus_htmlElement.setValue(StringStaticWrapper.Concat(new String[]{StringStaticWrapper.Substring((String) eminusplus_htmlElement.getValue(), 0, endClass), " ", attributeName, "=", "\"", attributeText, "\"", StringStaticWrapper.Substring((String) eminusplus_htmlElement.getValue(), endClass)}));
+  		htmlElement.setValue(StringStaticWrapper.Concat(new String[]{StringStaticWrapper.Substring((String) htmlElement.getValue(), 0, endClass), " ", attributeName, "=", "\"", attributeText, "\"", StringStaticWrapper.Substring((String) htmlElement.getValue(), endClass)}));
   	}
   }
   
-  public static void appendAttribute(String attributeName, String attributeText, String separator, boolean createIfNotPresent, ObjectRefWrapper eminusplus_htmlElement) {
+  public static void appendAttribute(String attributeName, String attributeText, String separator, boolean createIfNotPresent, ObjectRefWrapper htmlElement) {
     // <htmlElement> html string to adjust
     // <attributeName> html attribute name
     // <attributeText> content of the html attribute value
@@ -86,12 +86,12 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
   	int endClass = 0;
   	int startElement = 0;
   	int endElement = 0;
-  	String lowerEminusplus_htmlElement = StringStaticWrapper.ToLower((String) eminusplus_htmlElement.getValue());
+  	String lowerHtmlElement = StringStaticWrapper.ToLower((String) htmlElement.getValue());
   	
   	// Check whether the attribute already exists.
-  	startClass = StringStaticWrapper.IndexOf(lowerEminusplus_htmlElement, StringStaticWrapper.Concat(attributeName, "="));
+  	startClass = StringStaticWrapper.IndexOf(lowerHtmlElement, StringStaticWrapper.Concat(attributeName, "="));
   	// Place the class attribute at the end of this closing
-  	endClass = StringStaticWrapper.IndexOf(lowerEminusplus_htmlElement, ">");
+  	endClass = StringStaticWrapper.IndexOf(lowerHtmlElement, ">");
   	if ((endClass == -1)) {
   		return;
   	}
@@ -101,24 +101,24 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
   		// Skips the attribute name, '=' and the opening quote, so the value must be quoted right
   		// after '='. Example: <div class="a"> has startClass 5, and 5 + 5 + 2 = 12; appending "b"
   		// with separator " " gives <div class="b a">.
-  		eminusplus_htmlElement.setValue(StringStaticWrapper.Concat(StringStaticWrapper.Substring((String) eminusplus_htmlElement.getValue(), 0, startClass + StringStaticWrapper.get_Length(attributeName) + 2), attributeText, separator, StringStaticWrapper.Substring((String) eminusplus_htmlElement.getValue(), startClass + StringStaticWrapper.get_Length(attributeName) + 2)));
+  		htmlElement.setValue(StringStaticWrapper.Concat(StringStaticWrapper.Substring((String) htmlElement.getValue(), 0, startClass + StringStaticWrapper.get_Length(attributeName) + 2), attributeText, separator, StringStaticWrapper.Substring((String) htmlElement.getValue(), startClass + StringStaticWrapper.get_Length(attributeName) + 2)));
   		// otherwise, if you are indeed allowed to apply new attributes, place a new one before this ">"
   	} else if (createIfNotPresent) {
-  		eminusplus_htmlElement.setValue(StringStaticWrapper.Concat(new String[]{StringStaticWrapper.Substring((String) eminusplus_htmlElement.getValue(), 0, endClass), " ", attributeName, "=", "\"", attributeText, "\"", StringStaticWrapper.Substring((String) eminusplus_htmlElement.getValue(), endClass)}));
+  		htmlElement.setValue(StringStaticWrapper.Concat(new String[]{StringStaticWrapper.Substring((String) htmlElement.getValue(), 0, endClass), " ", attributeName, "=", "\"", attributeText, "\"", StringStaticWrapper.Substring((String) htmlElement.getValue(), endClass)}));
   	}
   }
   
-  public static void addClass(String classText, ObjectRefWrapper eminusplus_htmlElement) {
+  public static void addClass(String classText, ObjectRefWrapper htmlElement) {
     // <htmlElement> html string to adjust
     // <classText> content of the html class attribute
   	//
   	// if <htmlElement> does NOT have a class html attribute,
   	//    attribute <htmlElement> with a class html attribute containing <classText>
   	// otherwise do nothing with <htmlElement>
-  	addAttribute("class", classText, eminusplus_htmlElement);
+  	addAttribute("class", classText, htmlElement);
   }
   
-  public static void appendClass(String classText, ObjectRefWrapper eminusplus_htmlElement) {
+  public static void appendClass(String classText, ObjectRefWrapper htmlElement) {
     // <htmlElement> html string to adjust
     // <classText> content of the html class attribute
     //
@@ -126,7 +126,7 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
     //    attribute <htmlElement> with a class html attribute containing <classText>
     // else
     //    insert <classText> in front of the class content already present, separating by space
-    appendAttribute("class", classText, " ", true, eminusplus_htmlElement);
+    appendAttribute("class", classText, " ", true, htmlElement);
   }
   
   public static String RemoveQueryStringParameter(String url, String name) {

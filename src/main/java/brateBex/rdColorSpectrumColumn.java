@@ -789,50 +789,50 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
   // By-reference view of _nMinRange
   public static class MinRangeRef extends ClrDouble implements Cloneable
   {
-    private rdColorSpectrumColumn ____O;
+    private rdColorSpectrumColumn owner;
 
     public MinRangeRef(rdColorSpectrumColumn o)
       {
-      ____O = o;
+      owner = o;
       }
 
     public double getValue()
       {
-      return ____O._nMinRange;
+      return owner._nMinRange;
       }
 
     public void setValue(double value)
       {
-      ____O._nMinRange = value;
+      owner._nMinRange = value;
       }
-    public static MinRangeRef Box(rdColorSpectrumColumn pNObject)
+    public static MinRangeRef Box(rdColorSpectrumColumn owner)
       {
-      return new MinRangeRef(pNObject);
+      return new MinRangeRef(owner);
       }
     }
 
   // By-reference view of _nMaxRange
   public static class MaxRangeRef extends ClrDouble implements Cloneable
   {
-    private rdColorSpectrumColumn ____O;
+    private rdColorSpectrumColumn owner;
 
     public MaxRangeRef(rdColorSpectrumColumn o)
       {
-      ____O = o;
+      owner = o;
       }
 
     public double getValue()
       {
-      return ____O._nMaxRange;
+      return owner._nMaxRange;
       }
 
     public void setValue(double value)
       {
-      ____O._nMaxRange = value;
+      owner._nMaxRange = value;
       }
-    public static MaxRangeRef Box(rdColorSpectrumColumn pNObject)
+    public static MaxRangeRef Box(rdColorSpectrumColumn owner)
       {
-      return new MaxRangeRef(pNObject);
+      return new MaxRangeRef(owner);
       }
     }
 

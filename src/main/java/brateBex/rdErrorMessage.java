@@ -107,10 +107,10 @@ public class rdErrorMessage extends system.Object implements ITypeableImplementa
 		
 
 		protected String[] GetNonPrivateMethodsNames() {
-			String[] mtrz = new String[2];
-			mtrz[0] = "addErrorMessage";
-			mtrz[1] = "getErrorMessage";
-			return mtrz;
+			String[] methodNames = new String[2];
+			methodNames[0] = "addErrorMessage";
+			methodNames[1] = "getErrorMessage";
+			return methodNames;
 		}
 			
 			

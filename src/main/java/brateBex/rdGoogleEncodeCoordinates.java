@@ -160,7 +160,7 @@ public class rdGoogleEncodeCoordinates extends rdFilterBase implements ITypeable
 				// value of a point.
 				sMainSeg = StringStaticWrapper.Replace(sMainSeg, ")", "");
 				sSubSplit = StringStaticWrapper.Split(sMainSeg, new char[]{(char) intPointSep});
-				Track hippo = new Track();
+				Track track = new Track();
 				for (int iSubSegIndex = 0; iSubSegIndex < sSubSplit.length; iSubSegIndex++)
 				{
 					sPoint = sSubSplit[iSubSegIndex];
@@ -175,17 +175,17 @@ public class rdGoogleEncodeCoordinates extends rdFilterBase implements ITypeable
 						{
 							// The second value of each pair is passed as the first Trackpoint
 							// argument, so the order inside a point is reversed here.
-							hippo.addTrackpoint(newTrackpoint(Conversions.ToDouble(sPoint2), Conversions.ToDouble(sPoint1)));
+							track.addTrackpoint(newTrackpoint(Conversions.ToDouble(sPoint2), Conversions.ToDouble(sPoint1)));
 						}
 					}
 				}
-				trackpoints = hippo.getTrackpoints();
+				trackpoints = track.getTrackpoints();
 				// Segments without a valid point add no entry, so the points and levels lists stay
 				// in step and hold no empty parts.
 				if (trackpoints != null && trackpoints.get_Count() > 0)
 				{
 					objPlEnc = newPolylineEncoder(18, 2, this._dPointReduction, this._bIsPolygon);
-					objResult = objPlEnc.dpEncode(hippo);
+					objResult = objPlEnc.dpEncode(track);
 					//
 					// Store results
 					//

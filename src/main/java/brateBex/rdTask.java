@@ -95,7 +95,7 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
     	ObjectRefWrapper eleTask = null;
     	ObjectRefWrapper eleSettings = null;
     	XmlElement eleParams = null;
-    	String sCurThredID = null;
+    	String sCurThreadID = null;
     	rdState requestState = null;
     	rdDebug dbug = null;
           
@@ -136,8 +136,8 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
     	}
     	// The worker's managed thread id names the new rdDebug, so debug output from queued tasks
     	// is kept apart per thread.
-    	sCurThredID = ClrInt32.Static$$$toString(system.Threading.Thread.get_CurrentThread().get_ManagedThreadId());
-    	dbug = new rdDebug(sCurThredID);
+    	sCurThreadID = ClrInt32.Static$$$toString(system.Threading.Thread.get_CurrentThread().get_ManagedThreadId());
+    	dbug = new rdDebug(sCurThreadID);
     	// This rdState is built from the dictionaries captured when the task was queued, not from
     	// the originating request object.
     	requestState = new rdState(dbug);

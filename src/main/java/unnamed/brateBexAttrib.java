@@ -167,11 +167,11 @@ public class brateBexAttrib extends ConvertedAssembly implements Cloneable
             {
                 if (!inherited)
                 {
-                    RuntimeCompatibilityAttribute foo = new RuntimeCompatibilityAttribute();
+                    RuntimeCompatibilityAttribute runtimeCompatibility = new RuntimeCompatibilityAttribute();
                     // The flag is set before the instance is stored, so callers receive it already
                     // configured.
-                    foo.set_WrapNonExceptionThrows(true);
-                    result[9] = foo;
+                    runtimeCompatibility.set_WrapNonExceptionThrows(true);
+                    result[9] = runtimeCompatibility;
                 }
                 else
                 {

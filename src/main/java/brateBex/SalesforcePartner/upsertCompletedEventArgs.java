@@ -129,13 +129,13 @@ public class upsertCompletedEventArgs extends AsyncCompletedEventArgs implements
          * and slot 2 is DebuggerStepThrough. A slot stays null when its attribute does not match
          * the filter. With getValue true, a boxed true is stored instead of attribute instances.
          */
-        public Object [] typeCustomAttribs(Type witchAttrib, final boolean getValue)
+        public Object [] typeCustomAttribs(Type attrType, final boolean getValue)
         {
             final Object [] result = new Object[3];
             // The Type is looked up once and cached in a static field. Passing true makes GetType
             // throw on an unknown name rather than cache null. IsAssignableFrom lets a base type
             // such as Attribute match all three attributes.
-            if (witchAttrib.IsAssignableFrom(__Attrib.generatedCodeType == null ? (__Attrib.generatedCodeType = Type.GetType("System.CodeDom.Compiler.GeneratedCodeAttribute", true)) : __Attrib.generatedCodeType)) 
+            if (attrType.IsAssignableFrom(__Attrib.generatedCodeType == null ? (__Attrib.generatedCodeType = Type.GetType("System.CodeDom.Compiler.GeneratedCodeAttribute", true)) : __Attrib.generatedCodeType)) 
             {
                 if (!getValue)
                 {
@@ -143,13 +143,13 @@ public class upsertCompletedEventArgs extends AsyncCompletedEventArgs implements
                 }
                 else
                 {
-                    if (witchAttrib != null)
+                    if (attrType != null)
                     {
                         result[0] = Boxer.Box(true);
                     }
                 }
             }
-            if (witchAttrib.IsAssignableFrom(__Attrib.designerCategoryType == null ? (__Attrib.designerCategoryType = Type.GetType("System.ComponentModel.DesignerCategoryAttribute", true)) : __Attrib.designerCategoryType)) 
+            if (attrType.IsAssignableFrom(__Attrib.designerCategoryType == null ? (__Attrib.designerCategoryType = Type.GetType("System.ComponentModel.DesignerCategoryAttribute", true)) : __Attrib.designerCategoryType)) 
             {
                 if (!getValue)
                 {
@@ -157,13 +157,13 @@ public class upsertCompletedEventArgs extends AsyncCompletedEventArgs implements
                 }
                 else
                 {
-                    if (witchAttrib != null)
+                    if (attrType != null)
                     {
                         result[0] = Boxer.Box(true);
                     }
                 }
             }
-            if (witchAttrib.IsAssignableFrom(__Attrib.debuggerStepThroughType == null ? (__Attrib.debuggerStepThroughType = Type.GetType("System.Diagnostics.DebuggerStepThroughAttribute", true)) : __Attrib.debuggerStepThroughType)) 
+            if (attrType.IsAssignableFrom(__Attrib.debuggerStepThroughType == null ? (__Attrib.debuggerStepThroughType = Type.GetType("System.Diagnostics.DebuggerStepThroughAttribute", true)) : __Attrib.debuggerStepThroughType)) 
             {
                 if (!getValue)
                 {
@@ -171,7 +171,7 @@ public class upsertCompletedEventArgs extends AsyncCompletedEventArgs implements
                 }
                 else
                 {
-                    if (witchAttrib != null)
+                    if (attrType != null)
                     {
                         result[0] = Boxer.Box(true);
                     }
