@@ -129,7 +129,7 @@ public class TaskResult extends system.Object implements ITypeableImplementable,
             var_returnTemp0 = StringStaticWrapper.Concat(var_returnTemp0, separator, "Error occurred in task, Error: ", get_errorMessage());
         }
         // keyword, then the length of the message, then the message itself
-        var_returnTemp1 = StringStaticWrapper.Concat("\u0007TaskLogErrorMessage\u0007", Conversions.ToString$LSystem_String$$$Conversions$I$(StringStaticWrapper.get_Length(var_returnTemp0)), ":", var_returnTemp0);
+        var_returnTemp1 = StringStaticWrapper.Concat(LOG_ERROR_MESSAGE_KEYWORD, Conversions.ToString$LSystem_String$$$Conversions$I$(StringStaticWrapper.get_Length(var_returnTemp0)), ":", var_returnTemp0);
         return var_returnTemp1;
     }
 

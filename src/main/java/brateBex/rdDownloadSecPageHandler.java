@@ -97,7 +97,7 @@ public class rdDownloadSecPageHandler extends system.Object implements ITypeable
 			if (((String) filename.getValue()).toLowerCase().startsWith("rddl")) {
 				File.Delete(fullFilePath);
 			}
-			String fullUploadFolderPath = Request.get_PhysicalApplicationPath() + "/rdDownload";
+			String fullUploadFolderPath = Request.get_PhysicalApplicationPath() + RDOWNLOAD;
 			String sPreFix = HttpContext.get_Current().get_Session().get_SessionID().toLowerCase();
 			if (fullUploadFolderPath.equals(dir) != true) {
 				// also remove this session's temporary files from the requested folder

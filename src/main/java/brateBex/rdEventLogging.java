@@ -278,7 +278,7 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
         // See if this is the first or second instance of this event.
            switch (Sequence)
            {
-                case 0:                 // The first instance of an event
+                case EventSequence.Starting:                 // The first instance of an event
                 {
                     Message = StringStaticWrapper.Concat(Message, "ElementID = ", ElementID, ",");
                     Message = StringStaticWrapper.Concat(Message, " EventName = ", EventName, ",");
@@ -316,7 +316,7 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
                 }
 
 
-                case 1:
+                case EventSequence.Ending:
                 {
                     break;
                 }
@@ -367,7 +367,7 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
             switch (Sequence)
            {
                 // ***
-                case 0:               // First instance of an event
+                case EventSequence.Starting:               // First instance of an event
                 {
                      xEvent = (XmlElement)xEvents.get_DocumentElement().AppendChild(xEvents.CreateElement("Event"));      //creates a new blank event element
                     xEvent.SetAttribute("ElementID", ElementID);
@@ -412,7 +412,7 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
                 }
 
                 // ***
-                case 1:                //second instance of an event
+                case EventSequence.Ending:                //second instance of an event
                 {
                      // The last match is the most recent Starting event of that name that has not
                      // ended yet, so repeated or nested events of one name pair up innermost first.
