@@ -23,10 +23,8 @@ import javax.servlet.http.HttpSession;
 
 import system.ClrBoolean;
 import system.Collections.IEnumerator;
-import system.Collections.Specialized.NameObjectCollectionBase;
 import system.GenericParameterType;
 import system.Guid;
-import system.IClrByte;
 import system.IDisposable;
 import system.IO.File;
 import system.IO.Path;
@@ -42,7 +40,6 @@ import system.Xml.XmlAttribute;
 import system.Xml.XmlConvert;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
-import system.Xml.XmlNamedNodeMap;
 import system.Xml.XmlNode;
 import system.Xml.XmlNodeList;
 
@@ -216,8 +213,8 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 				// Query string keys prefixed with "rdSchSession-" are copied into the session
 				try
 				{
-					enumerator = ( (NameObjectCollectionBase) httpContext
-							.get_Request().get_QueryString() ).get_Keys()
+					enumerator = httpContext
+							.get_Request().get_QueryString().get_Keys()
 							.GetEnumerator();
 					while ( enumerator.MoveNext() )
 					{
@@ -233,7 +230,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 							continue;
 						}
 						sValue = StringStaticWrapper.Substring( sAttributeName, 13 );
-						( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+						bRowFound.setValue( (byte) ( 0 ) );
 						st.set_Session( sValue, st.sGetRequestVar(
 								sAttributeName, 0, bRowFound ) );
 						dbug.AddDebugMessage( "Scheduler Session Key Added",
@@ -261,15 +258,15 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 				{
 					String sAuthenticationSource = eleSecurity.GetAttribute(
 							"AuthenticationSource" );
-					( (IClrByte) restartOnAuthRequest ).setValue( (byte) ( 0 ) );
+					restartOnAuthRequest.setValue( (byte) ( 0 ) );
 					ClrBoolean.TryParse( eleSecurity.GetAttribute(
 							"RestartSession" ), restartOnAuthRequest );
-					( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+					bRowFound.setValue( (byte) ( 0 ) );
 					String sSecureKey = st.sGetRequestVar( "rdSecureKey", 0,
 							bRowFound );
 					if ( ( Operators.CompareString( sAuthenticationSource,
 							"SecureKey", false ) == 0
-							&& ( ( (IClrByte) restartOnAuthRequest ).getValue()
+							&& ( restartOnAuthRequest.getValue()
 									& 255 ) != 0 )
 							& Compare.cmp( StringStaticWrapper
 									.IsNullOrEmpty( sSecureKey ) ? 1 : 0, 0 )
@@ -353,8 +350,8 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 					{
 						try
 						{
-							enumerator1 = ( (XmlNamedNodeMap) eleLinkParams
-									.get_Attributes() ).GetEnumerator();
+							enumerator1 = eleLinkParams
+									.get_Attributes().GetEnumerator();
 							while ( enumerator1.MoveNext() )
 							{
 								theAttr = (XmlAttribute) enumerator1
@@ -384,11 +381,11 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 				}
 				else
 				{
-					( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+					bRowFound.setValue( (byte) ( 0 ) );
 					if ( StringStaticWrapper.get_Length( st
 							.sGetRequestVar( "rdProcessAction", 0, bRowFound ) ) != 0 )
 					{
-						( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+						bRowFound.setValue( (byte) ( 0 ) );
 						sValue = st.sGetRequestVar( "rdProcessAction", 0,
 								bRowFound );
 						sValue = httpContext.get_Server()
@@ -418,8 +415,8 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 						{
 							try
 							{
-								enumerator1 = ( (XmlNamedNodeMap) eleLinkParams
-										.get_Attributes() ).GetEnumerator();
+								enumerator1 = eleLinkParams
+										.get_Attributes().GetEnumerator();
 								while ( enumerator1.MoveNext() )
 								{
 									theAttr = (XmlAttribute) enumerator1
@@ -537,8 +534,8 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 
 							try
 							{
-								enumerator2 = ( (XmlNamedNodeMap) xmlParams
-										.get_DocumentElement().get_Attributes() )
+								enumerator2 = xmlParams
+										.get_DocumentElement().get_Attributes()
 												.GetEnumerator();
 								while ( enumerator2.MoveNext() )
 								{
@@ -571,8 +568,8 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 				{
 					try
 					{
-						enumerator3 = ( (XmlNamedNodeMap) theLastRowElement
-								.get_Attributes() ).GetEnumerator();
+						enumerator3 = theLastRowElement
+								.get_Attributes().GetEnumerator();
 						while ( enumerator3.MoveNext() )
 						{
 							theAttr = (XmlAttribute) enumerator3.get_Current();
@@ -649,8 +646,8 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 						eleParams = (XmlElement) enumerator4.get_Current();
 						try
 						{
-							enumerator5 = ( (XmlNamedNodeMap) eleParams
-									.get_Attributes() ).GetEnumerator();
+							enumerator5 = eleParams
+									.get_Attributes().GetEnumerator();
 							while ( enumerator5.MoveNext() )
 							{
 								theAttr = (XmlAttribute) enumerator5
@@ -708,11 +705,11 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 				lgxLicense10.LicenseCheck( "Process definitions", 0, "Ent",
 						120102, true );
 
-				eleTaskRef.setValue( (XmlElement) ( (XmlDocument)xmlProcessDefinition.getValue() )
+				eleTaskRef.setValue( ( (XmlDocument)xmlProcessDefinition.getValue() )
 						.SelectSingleNode(
 								"//*/Task[@ID='" + sTaskID + "']" ) );
 
-				if ( Information.IsNothing( (XmlElement) eleTaskRef.getValue() ) )
+				if ( Information.IsNothing( eleTaskRef.getValue() ) )
 				{
 					throw ExceptionStaticWrapper.SetThrowed(
 							ExceptionStaticWrapper.ExceptionCtor(
@@ -776,7 +773,6 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 			catch ( ThreadAbortException ex )
 			{
 				ProjectData.SetProjectError( ex );
-				ThreadAbortException ex2 = ex;
 				subRestoreDebugSettings();
 				throw ex;
 			}
@@ -794,7 +790,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 					if ( Operators.CompareString( HttpContext.get_Current().get_Request().get_Item( "rdCaller" ), "rdScheduler", false ) == 0 )
 					{
 						TaskResult result = new TaskResult( "Unknown" );
-						result.set_errorMessage( ObjectStaticWrapper.toString( (Throwable) errRef.getValue() ) );
+						result.set_errorMessage( ObjectStaticWrapper.toString( errRef.getValue() ) );
 						if ( Information.IsNothing( xmlSettings ) || Information.IsNothing( xmlParams ) )
 						{
 							result.set_errorMessage( StringStaticWrapper.Concat( "Can't send error email because xmlSettings or xmlParams is missing.\r\n", result.get_errorMessage() ) );
@@ -806,7 +802,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 							emailSender.sendErrorEmail( xmlSettingsRef, xmlParams.get_DocumentElement() );
 						}
 						httpContext.get_Response().Write( result.toLogErrorString() );
-						httpContext.get_Response().Write( ObjectStaticWrapper.toString( (Throwable) errRef.getValue() ) );
+						httpContext.get_Response().Write( ObjectStaticWrapper.toString( errRef.getValue() ) );
 					}
 					else
 					{
@@ -818,7 +814,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 
 								if ( bRecursiveCall )
 								{
-									throw ExceptionStaticWrapper.SetThrowed( ExceptionStaticWrapper.ExceptionCtor( ObjectStaticWrapper.toString( (Throwable) errRef.getValue() ) ) );
+									throw ExceptionStaticWrapper.SetThrowed( ExceptionStaticWrapper.ExceptionCtor( ObjectStaticWrapper.toString( errRef.getValue() ) ) );
 								}
 								{
 									httpContext.get_Items().set_Item( "rdDebugError", Boxer.Box( true ) );
@@ -872,7 +868,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 
 		ClrBoolean bRowFound = Boxer.Box( false );
 
-		( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+		bRowFound.setValue( (byte) ( 0 ) );
 		sTaskList = st.sGetRequestVar( "TaskID", 0, bRowFound );
 
 		if ( StringStaticWrapper.IndexOf( sTaskList, "," ) != -1 )
@@ -884,15 +880,15 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 			objTaskList = StringStaticWrapper.Split( sTaskList,
 					new char[] { ',' } );
 
-			( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+			bRowFound.setValue( (byte) ( 0 ) );
 			objUserNameList = StringStaticWrapper.Split(
 					st.sGetRequestVar( "rdBookmarkUserName", 0, bRowFound ),
 					new char[] { ',' } );
-			( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+			bRowFound.setValue( (byte) ( 0 ) );
 			objCollectionList = StringStaticWrapper.Split(
 					st.sGetRequestVar( "rdBookmarkCollection", 0, bRowFound ),
 					new char[] { ',' } );
-			( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+			bRowFound.setValue( (byte) ( 0 ) );
 			objBookmarkList = StringStaticWrapper.Split(
 					st.sGetRequestVar( "rdBookmarkID", 0, bRowFound ),
 					new char[] { ',' } );
@@ -905,7 +901,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 				eleSingleTask.SetAttribute( "BookmarkUserName", objUserNameList[z] );
 				eleSingleTask.SetAttribute( "BookmarkCollection", objCollectionList[z] );
 				eleSingleTask.SetAttribute( "BookmarkID", objBookmarkList[z] );
-				( (XmlNode)eleTask ).AppendChild( (XmlNode)eleSingleTask );
+				eleTask.AppendChild( eleSingleTask );
 			}
 		}
 
@@ -953,12 +949,12 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 
 		XmlElement eleWaitPageTemplate = ( (XmlElement)  eleAction.SelectSingleNode( "//WaitPage" ) );
 
-		( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+		bRowFound.setValue( (byte) ( 0 ) );
 		XmlElement eleWaitPage = st.GetWaitPage( eleWaitPageTemplate, eleAction.get_OwnerDocument(), bRowFound );
 	
 		if ( !Information.IsNothing( eleWaitPage ) )
 		{
-			( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+			bRowFound.setValue( (byte) ( 0 ) );
 
 			if ( Operators.CompareString(
 					st.sGetRequestVar( "rdNoShowWait", 0, bRowFound ),
@@ -1011,7 +1007,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 					.add( i2, 1 ) )
 			{
 				sVar = itemArray2[i2];
-				( (IClrByte) bRowFound ).setValue( (byte) ( 0 ) );
+				bRowFound.setValue( (byte) ( 0 ) );
 				sHiddens = StringStaticWrapper.Concat( new String[] {
 						sHiddens, "<INPUT TYPE=\"HIDDEN\" NAME=\"", rdUtility.HtmlEncode4( sVar, false, null ),
 						"\" VALUE=\"",

@@ -19,7 +19,6 @@ import system.Reflection.ParameterInfo;
 import system.Runtime.Serialization.FormatterServices;
 import system.Type;
 import system.Xml.XmlElement;
-import system.Xml.XmlNode;
 
 /**
  * Base/factory class for drill-to datalayer element modification classes
@@ -304,16 +303,16 @@ public class ChartDrillToDatalayerHelper extends system.Object implements ITypea
         oref = Boxer.Box(eleDataLayerTo);
 
         // Create the new filter
-        eleNewFilter = (XmlElement)(((XmlElement)oref.getValue())).get_OwnerDocument().CreateElement(sFilterElementName);
+        eleNewFilter = ((XmlElement)oref.getValue()).get_OwnerDocument().CreateElement(sFilterElementName);
         eleGroupTo = getActualGroupElement (oref);
 
         // With a group element present, the filter goes immediately before it. Otherwise it is
         // appended as the last child.
         if (!Information.IsNothing(eleGroupTo)) {
             // Insert the new filter before the group filter
-            ((XmlElement)oref.getValue()).InsertBefore(eleNewFilter, (XmlNode)eleGroupTo);
+            ((XmlElement)oref.getValue()).InsertBefore(eleNewFilter, eleGroupTo);
         } else {
-            ((XmlElement)oref.getValue()).AppendChild((XmlNode)eleNewFilter);
+            ((XmlElement)oref.getValue()).AppendChild(eleNewFilter);
         }
 
         // This call does not look for an equivalent filter, so repeated calls add duplicate
@@ -369,7 +368,7 @@ public class ChartDrillToDatalayerHelper extends system.Object implements ITypea
 
             // The query is re-run after each removal until no SortFilter or SqlSort remains.
             while (!Information.IsNothing(eleSorts)) {
-                eleSorts.get_ParentNode().RemoveChild((XmlNode)eleSorts);
+                eleSorts.get_ParentNode().RemoveChild(eleSorts);
                 eleSorts = (XmlElement)(((XmlElement)oref.getValue())).SelectSingleNode("//SortFilter|//SqlSort");
             }
 
@@ -380,7 +379,7 @@ public class ChartDrillToDatalayerHelper extends system.Object implements ITypea
             // time column.
             sSourceColumnName = FillTimeColumnElement(ele);
 
-            ((XmlElement)oref.getValue()).InsertBefore((XmlNode)ele, (XmlNode)eleGroupTo);
+            ((XmlElement)oref.getValue()).InsertBefore(ele, eleGroupTo);
         } // time column
 
         // FillGroupColumnElement sends a CrosstabFilter to FillCrosstabColumnElement, so the same

@@ -51,7 +51,7 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
   	// attribute <htmlElement> with a <attributeName> html attribute with value <attributeText>
   	// otherwise do nothing with <htmlElement>
   	//
-  	int startClass = 0, endClass = 0, startElement = 0, endElement = 0;
+  	int startClass = 0, endClass = 0;
   	// Searching uses a lowercased copy, but the cuts are applied to the original string, so
   	// indexes found in the copy serve as positions in the original.
   	String lowerHtmlElement = StringStaticWrapper.ToLower((String) htmlElement.getValue());
@@ -84,8 +84,6 @@ public class HTMLUtility extends system.Object implements ITypeableImplementable
   	//
   	int startClass = 0;
   	int endClass = 0;
-  	int startElement = 0;
-  	int endElement = 0;
   	String lowerHtmlElement = StringStaticWrapper.ToLower((String) htmlElement.getValue());
   	
   	// Check whether the attribute already exists.

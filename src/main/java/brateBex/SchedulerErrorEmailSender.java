@@ -16,7 +16,6 @@ import clr.compiler.TypeInfo;
 import java.io.ObjectOutputStream;
 
 import system.ClrBoolean;
-import system.IClrByte;
 import system.ObjectRefWrapper;
 import system.Reflection.ParameterInfo;
 import system.Runtime.Serialization.FormatterServices;
@@ -24,7 +23,6 @@ import system.Text.RegularExpressions.Regex;
 import system.Type;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
-import system.Xml.XmlNode;
 
 /**
  * Sends a notification email for a scheduled task that ended in error. Nothing is thrown to the
@@ -79,11 +77,11 @@ public class SchedulerErrorEmailSender extends system.Object implements ITypeabl
             XmlDocument xdo = rdUtility.GetSuperElementTemplate("rdEmail/rdSchedulerErrorEmailTemplate.lgx", false);
             // The procedure element sits in a reference box because ApplyTemplateModifier may swap
             // it, and every later read goes through getValue() so that it sees the replacement.
-            eleProcedure.setValue((XmlElement)((XmlNode)xdo.get_DocumentElement()).SelectSingleNode("//Procedure[@ID='procErrorMail']"));
-            XmlElement eleHandlerFile = (XmlElement)((XmlNode)xdo.get_DocumentElement()).SelectSingleNode("DefinitionModifierFile");
+            eleProcedure.setValue(xdo.get_DocumentElement().SelectSingleNode("//Procedure[@ID='procErrorMail']"));
+            XmlElement eleHandlerFile = (XmlElement)xdo.get_DocumentElement().SelectSingleNode("DefinitionModifierFile");
             if (!Information.IsNothing(eleHandlerFile))
             {
-                ((IClrByte) hasDebugIdRef).setValue((byte) 0);
+                hasDebugIdRef.setValue((byte) 0);
                 // The debug flag is reset before the call. The modifier only runs when the
                 // template has a DefinitionModifierFile child.
                 rdUtility.ApplyTemplateModifier(state, debug, eleHandlerFile, eleProcedure, hasDebugIdRef);
@@ -171,7 +169,6 @@ public class SchedulerErrorEmailSender extends system.Object implements ITypeabl
      */
     private final void appendTaskErrorMessage(String errorMsg)
     {
-        String existErrorMessage = taskResult.get_errorMessage();
         if (StringStaticWrapper.IsNullOrEmpty(taskResult.get_errorMessage()))
         {
             taskResult.set_errorMessage(errorMsg);

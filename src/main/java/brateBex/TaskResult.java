@@ -49,12 +49,10 @@ public class TaskResult extends system.Object implements ITypeableImplementable,
     }
 
     public final String get_taslID() {
-        Object var_returnTemp = null;
         return taskId;
     }
 
     public final String get_errorMessage() {
-        Object var_returnTemp = null;
         return errorMessage;
     }
 
@@ -67,111 +65,91 @@ public class TaskResult extends system.Object implements ITypeableImplementable,
     }
 
     public final boolean hasError() {
-        int var_it = 0;
-        int var_index = 0;
-        Object var_returnTemp = null;
-        List_1$Enumerator var_obj = new List_1$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.List`1+Enumerator[brateBex.ProcedureResult]", __Attrib._INSTANCE, 1));
+        List_1$Enumerator enumerator = new List_1$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.List`1+Enumerator[brateBex.ProcedureResult]", __Attrib._INSTANCE, 1));
         // true when the task itself carries an error message
-        boolean var_returnTemp0 = Compare.cmp(StringStaticWrapper.IsNullOrEmpty(get_errorMessage()) ? 1 : 0, 0);
-        if (var_returnTemp0)
-            return var_returnTemp0;
+        boolean result = Compare.cmp(StringStaticWrapper.IsNullOrEmpty(get_errorMessage()) ? 1 : 0, 0);
+        if (result)
+            return result;
         try {
-            var_obj = procedureResultList.GetEnumerator$TL_LSystem_Collections_Generic_List_1$$_Enumerator$$$LSystem_Object$$$T$$T$List_1$$();
-            while (var_obj.MoveNext()) {
-                if (((ProcedureResult)var_obj.get_Current$LSystem_Object$$$T$$Enumerator$$()).hasError()) {
-                    var_returnTemp0 = true;
+            enumerator = procedureResultList.GetEnumerator$TL_LSystem_Collections_Generic_List_1$$_Enumerator$$$LSystem_Object$$$T$$T$List_1$$();
+            while (enumerator.MoveNext()) {
+                if (((ProcedureResult)enumerator.get_Current$LSystem_Object$$$T$$Enumerator$$()).hasError()) {
+                    result = true;
                     break;
                 }
             }
         }
         finally {
-            ((IDisposable) var_obj).Dispose();
+            ((IDisposable) enumerator).Dispose();
         }
-        return var_returnTemp0;
+        return result;
     }
 
     public final String toLogErrorString() {
-        int var_it = 0;
-        int var_index = 0;
-        Object var_returnTemp = null;
-        Object var_errStr = null;
-        Object var_errLine = null;
-        Object var_errStr0 = null;
-        Object var_errLine0 = null;
-        List_1$Enumerator var_obj = new List_1$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.List`1+Enumerator[brateBex.ProcedureResult]", __Attrib._INSTANCE, 1));
+        List_1$Enumerator enumerator = new List_1$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.List`1+Enumerator[brateBex.ProcedureResult]", __Attrib._INSTANCE, 1));
         if (!hasError())
             return "";
 
         int cnt = 0;
-        String var_returnTemp0 = "";
+        String result = "";
         try {
-            var_obj = procedureResultList.GetEnumerator$TL_LSystem_Collections_Generic_List_1$$_Enumerator$$$LSystem_Object$$$T$$T$List_1$$();
-            while (var_obj.MoveNext()) {
-                String procErrLine = ((ProcedureResult)var_obj.get_Current$LSystem_Object$$$T$$Enumerator$$()).toLogErrorString();
+            enumerator = procedureResultList.GetEnumerator$TL_LSystem_Collections_Generic_List_1$$_Enumerator$$$LSystem_Object$$$T$$T$List_1$$();
+            while (enumerator.MoveNext()) {
+                String procErrLine = ((ProcedureResult)enumerator.get_Current$LSystem_Object$$$T$$Enumerator$$()).toLogErrorString();
                 if (!StringStaticWrapper.IsNullOrEmpty(procErrLine)) {
                     if (cnt > 0)
-                        var_returnTemp0 = StringStaticWrapper.Concat(var_returnTemp0, "  ");
+                        result = StringStaticWrapper.Concat(result, "  ");
 
                     cnt = OverflowArithmetics.add(cnt, 1);
-                    var_returnTemp0 = StringStaticWrapper.Concat(var_returnTemp0, procErrLine);
+                    result = StringStaticWrapper.Concat(result, procErrLine);
                 }
             }
         }
         finally {
-            ((IDisposable) var_obj).Dispose();
+            ((IDisposable) enumerator).Dispose();
         }
-        String var_returnTemp1;
         if (!StringStaticWrapper.IsNullOrEmpty(get_errorMessage())) {
             String separator = "";
-            if (!StringStaticWrapper.IsNullOrEmpty(var_returnTemp0))
+            if (!StringStaticWrapper.IsNullOrEmpty(result))
                 separator = " || ";
 
-            var_returnTemp0 = StringStaticWrapper.Concat(var_returnTemp0, separator, "Error occurred in task, Error: ", get_errorMessage());
+            result = StringStaticWrapper.Concat(result, separator, "Error occurred in task, Error: ", get_errorMessage());
         }
         // keyword, then the length of the message, then the message itself
-        var_returnTemp1 = StringStaticWrapper.Concat(LOG_ERROR_MESSAGE_KEYWORD, Conversions.ToString$LSystem_String$$$Conversions$I$(StringStaticWrapper.get_Length(var_returnTemp0)), ":", var_returnTemp0);
-        return var_returnTemp1;
+        return StringStaticWrapper.Concat(LOG_ERROR_MESSAGE_KEYWORD, Conversions.ToString$LSystem_String$$$Conversions$I$(StringStaticWrapper.get_Length(result)), ":", result);
     }
 
     public final String toTextErrorString() {
-        int var_it = 0;
-        Object var_returnTemp = null;
-        Object var_errStr = null;
-        Object var_errLine = null;
-        Object var_errStr0 = null;
-        Object var_errLine0 = null;
-        List_1$Enumerator var_obj = new List_1$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.List`1+Enumerator[brateBex.ProcedureResult]", __Attrib._INSTANCE, 1));
+        List_1$Enumerator enumerator = new List_1$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.List`1+Enumerator[brateBex.ProcedureResult]", __Attrib._INSTANCE, 1));
         if (!hasError())
             return "";
 
         int cnt = 0;
-        String var_returnTemp0 = "";
+        String result = "";
         try {
-            var_obj = procedureResultList.GetEnumerator$TL_LSystem_Collections_Generic_List_1$$_Enumerator$$$LSystem_Object$$$T$$T$List_1$$();
-            while (var_obj.MoveNext()) {
-                String procErrLine = ((ProcedureResult)var_obj.get_Current$LSystem_Object$$$T$$Enumerator$$()).toTextErrorString();
+            enumerator = procedureResultList.GetEnumerator$TL_LSystem_Collections_Generic_List_1$$_Enumerator$$$LSystem_Object$$$T$$T$List_1$$();
+            while (enumerator.MoveNext()) {
+                String procErrLine = ((ProcedureResult)enumerator.get_Current$LSystem_Object$$$T$$Enumerator$$()).toTextErrorString();
                 if (!StringStaticWrapper.IsNullOrEmpty(procErrLine)) {
                     if (cnt > 0)
-                        var_returnTemp0 = StringStaticWrapper.Concat(var_returnTemp0, "\r\n");
+                        result = StringStaticWrapper.Concat(result, "\r\n");
 
                     cnt = OverflowArithmetics.add(cnt, 1);
-                    var_returnTemp0 = StringStaticWrapper.Concat(var_returnTemp0, procErrLine);
+                    result = StringStaticWrapper.Concat(result, procErrLine);
                 }
             }
         }
         finally {
-            ((IDisposable) var_obj).Dispose();
+            ((IDisposable) enumerator).Dispose();
         }
-        String var_returnTemp1;
         if (!StringStaticWrapper.IsNullOrEmpty(get_errorMessage())) {
             String separator = "";
-            if (!StringStaticWrapper.IsNullOrEmpty(var_returnTemp0))
+            if (!StringStaticWrapper.IsNullOrEmpty(result))
                 separator = "\r\n";
 
-            var_returnTemp0 = StringStaticWrapper.Concat(var_returnTemp0, separator, "Error occurred in task, Error: ", get_errorMessage());
+            result = StringStaticWrapper.Concat(result, separator, "Error occurred in task, Error: ", get_errorMessage());
         }
-        var_returnTemp1 = var_returnTemp0;
-        return var_returnTemp1;
+        return result;
     }
 
     private void writeObject(ObjectOutputStream var_s) {
@@ -204,7 +182,7 @@ public class TaskResult extends system.Object implements ITypeableImplementable,
         }
 
         public void createConstructorData() {
-            addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {null, (ParameterInfo)createParameterInfo("taskId", "System.String", 1, 0, null)}, null);
+            addConstructorData(".ctor", 6150, 0, null, null, new ParameterInfo[] {null, createParameterInfo("taskId", "System.String", 1, 0, null)}, null);
         }
 
         public void createPropertyData() {
@@ -233,25 +211,25 @@ public class TaskResult extends system.Object implements ITypeableImplementable,
             MethodData[] var_list;
             switch (var_normalizedName) {
                 case "addprocedureresult":
-                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("addProcedureResult", "addProcedureResult", 6, 0, null, null, "", new ParameterInfo[] {null, (ParameterInfo)createParameterInfo("procRst", "brateBex.ProcedureResult", 1, 0, null)}, null, 0, 0, 3);
+                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("addProcedureResult", "addProcedureResult", 6, 0, null, null, "", new ParameterInfo[] {null, createParameterInfo("procRst", "brateBex.ProcedureResult", 1, 0, null)}, null, 0, 0, 3);
                     return var_list;
                 case "get_errormessage":
-                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("get_errorMessage", "get_errorMessage", 2051, 0, null, null, "", new ParameterInfo[] {(ParameterInfo)createParameterInfo(null, "System.String", 0, 0, null)}, null, 0, 0, 1);
+                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("get_errorMessage", "get_errorMessage", 2051, 0, null, null, "", new ParameterInfo[] {createParameterInfo(null, "System.String", 0, 0, null)}, null, 0, 0, 1);
                     return var_list;
                 case "get_taslid":
-                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("get_taslID", "get_taslID", 2051, 0, null, null, "", new ParameterInfo[] {(ParameterInfo)createParameterInfo(null, "System.String", 0, 0, null)}, null, 0, 0, 0);
+                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("get_taslID", "get_taslID", 2051, 0, null, null, "", new ParameterInfo[] {createParameterInfo(null, "System.String", 0, 0, null)}, null, 0, 0, 0);
                     return var_list;
                 case "haserror":
-                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("hasError", "hasError", 3, 0, null, null, "", new ParameterInfo[] {(ParameterInfo)createParameterInfo(null, "System.Boolean", 0, 0, null)}, null, 0, 0, 4);
+                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("hasError", "hasError", 3, 0, null, null, "", new ParameterInfo[] {createParameterInfo(null, "System.Boolean", 0, 0, null)}, null, 0, 0, 4);
                     return var_list;
                 case "set_errormessage":
-                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("set_errorMessage", "set_errorMessage", 2051, 0, null, null, "", new ParameterInfo[] {null, (ParameterInfo)createParameterInfo("value", "System.String", 1, 0, null)}, null, 0, 0, 2);
+                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("set_errorMessage", "set_errorMessage", 2051, 0, null, null, "", new ParameterInfo[] {null, createParameterInfo("value", "System.String", 1, 0, null)}, null, 0, 0, 2);
                     return var_list;
                 case "tologerrorstring":
-                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("toLogErrorString", "toLogErrorString", 3, 0, null, null, "", new ParameterInfo[] {(ParameterInfo)createParameterInfo(null, "System.String", 0, 0, null)}, null, 0, 0, 5);
+                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("toLogErrorString", "toLogErrorString", 3, 0, null, null, "", new ParameterInfo[] {createParameterInfo(null, "System.String", 0, 0, null)}, null, 0, 0, 5);
                     return var_list;
                 case "totexterrorstring":
-                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("toTextErrorString", "toTextErrorString", 3, 0, null, null, "", new ParameterInfo[] {(ParameterInfo)createParameterInfo(null, "System.String", 0, 0, null)}, null, 0, 0, 6);
+                    var_list = new MethodData[1]; var_list[0] = CreateMethodData("toTextErrorString", "toTextErrorString", 3, 0, null, null, "", new ParameterInfo[] {createParameterInfo(null, "System.String", 0, 0, null)}, null, 0, 0, 6);
                     return var_list;
                 default:
                     return null;

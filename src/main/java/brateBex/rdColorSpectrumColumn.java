@@ -20,8 +20,6 @@ import system.ClrInt32;
 import system.Convert;
 import system.Drawing.Color;
 import system.GenericParameterType;
-import system.IClrDouble;
-import system.IDisposable;
 import system.IO.Stream;
 import system.ObjectRefWrapper;
 import system.Reflection.ParameterInfo;
@@ -124,7 +122,7 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
       // and High. With the defaults red (#FF0000) and green (#008000) both weights are about
       // 0.707, so the medium becomes #B45B00. This must happen before the medium is parsed below.
       if ( StringStaticWrapper.get_Length( _sColorMed ) == 0 )  // Medium color is optional, so determine a blending of the Low and the High
-        _sColorMed = GetPercentOfSpreadColor3( (double) 0.25, (double) 0.0, (double) 1.0, GetHexStringFromColor( Color.FromArgb( GetColorFromString( _sColorLow ) ) ),
+        _sColorMed = GetPercentOfSpreadColor3( 0.25, 0.0, 1.0, GetHexStringFromColor( Color.FromArgb( GetColorFromString( _sColorLow ) ) ),
                          GetHexStringFromColor( Color.FromArgb( GetColorFromString( _sColorHigh ) ) ), GetHexStringFromColor( Color.FromArgb( GetColorFromString( _sColorHigh ) ) ) );
 
       // Compute the static Low, Medium, and High colors, which is the same for all records
@@ -145,7 +143,7 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
             _bRemoveMinRangeAttribute = true;
             }
           else
-            _nMinRange = EngineUtilities.ConvertToDouble( _sMinRange, (double) 0.0, true );
+            _nMinRange = EngineUtilities.ConvertToDouble( _sMinRange, 0.0, true );
 
           if ( StringStaticWrapper.EndsWith( _sMaxRange, "_MaxRange", 1 ) )
             {
@@ -153,7 +151,7 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
             _bRemoveMaxRangeAttribute = true;
             }
           else
-            _nMaxRange = EngineUtilities.ConvertToDouble( _sMaxRange, (double) 0.0, true );
+            _nMaxRange = EngineUtilities.ConvertToDouble( _sMaxRange, 0.0, true );
 
           // Stays true only if a bound still has to come from a record.
           _bNeedAggregateValue = _bNeedMin || _bNeedMax;
@@ -165,8 +163,8 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
           {
           // Static value for the range, already parsed into _nMinRange and _nMaxRange
           // Save them to root attributes
-          _aRootAttributes.Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$( StringStaticWrapper.Concat( _sID, "_MinRange" ), ((ClrDouble) MinRangeRef.Box( this )).toString() );
-          _aRootAttributes.Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$( StringStaticWrapper.Concat( _sID, "_MaxRange" ), ((ClrDouble) MaxRangeRef.Box( this )).toString() );
+          _aRootAttributes.Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$( StringStaticWrapper.Concat( _sID, "_MinRange" ), MinRangeRef.Box( this ).toString() );
+          _aRootAttributes.Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$( StringStaticWrapper.Concat( _sID, "_MaxRange" ), MaxRangeRef.Box( this ).toString() );
           }
         else  // Can't get range from data element or a static tag value - so handle it at the table level.
           {
@@ -178,11 +176,11 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
             if ( StringStaticWrapper.IsNullOrEmpty( _sMinRange ) )
               _bNeedMin = true;
             else
-              _nMinRange = EngineUtilities.ConvertToDouble( _sMinRange, (double) 0.0, true );
+              _nMinRange = EngineUtilities.ConvertToDouble( _sMinRange, 0.0, true );
             if ( StringStaticWrapper.IsNullOrEmpty( _sMaxRange ) )
               _bNeedMax = true;
             else
-              _nMaxRange = EngineUtilities.ConvertToDouble( _sMaxRange, (double) 0.0, true );
+              _nMaxRange = EngineUtilities.ConvertToDouble( _sMaxRange, 0.0, true );
             }
           else
             {
@@ -338,9 +336,9 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
                 {
                 // Column found - track the smallest and largest values
                 if ( _bNeedMin )
-                  nMinimum = system.Math.Min( ((IClrDouble) nTempRtr).getValue(), nMinimum );
+                  nMinimum = system.Math.Min( nTempRtr.getValue(), nMinimum );
                 if ( _bNeedMax )
-                  nMaximum = system.Math.Max( ((IClrDouble) nTempRtr).getValue(), nMaximum );
+                  nMaximum = system.Math.Max( nTempRtr.getValue(), nMaximum );
                 } // if column found and numeric value
               }
             }
@@ -352,7 +350,7 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
         {
         if ( readXML != null )
           {
-          ((IDisposable) readXML).Dispose();
+          readXML.Dispose();
           }
         }
 
@@ -371,8 +369,8 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
 
       // Published as <ID>_MinRange and <ID>_MaxRange root attributes, as in the static-range case
       // of the constructor.
-      _aRootAttributes.Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$( StringStaticWrapper.Concat( _sID, "_MinRange" ), ((ClrDouble) MinRangeRef.Box( this )).toString() );
-      _aRootAttributes.Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$( StringStaticWrapper.Concat( _sID, "_MaxRange" ), ((ClrDouble) MaxRangeRef.Box( this )).toString() );
+      _aRootAttributes.Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$( StringStaticWrapper.Concat( _sID, "_MinRange" ), MinRangeRef.Box( this ).toString() );
+      _aRootAttributes.Add$V$Dictionary_2$LSystem_Object$$$TKey$LSystem_Object$$$TValue$$( StringStaticWrapper.Concat( _sID, "_MaxRange" ), MaxRangeRef.Box( this ).toString() );
 
       _Debug.AddDebugMessage( "", "Value Range: MinRange, MaxRange", StringStaticWrapper.Concat( Conversions.ToString( _nMinRange ), ", ", Conversions.ToString( _nMaxRange ) ), null, null,  false );
 
@@ -393,7 +391,7 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
 
   public void DebugDescription( ObjectRefWrapper sb )
   {
-    ((system.Text.StringBuilder) sb.getValue()).AppendLine( (String) StringStaticWrapper.Concat( new String[] { "Run ", _sFilterName, " (ID = ", _sID, ")" } ) );
+    ((system.Text.StringBuilder) sb.getValue()).AppendLine( StringStaticWrapper.Concat( new String[] { "Run ", _sFilterName, " (ID = ", _sID, ")" } ) );
     ((system.Text.StringBuilder) sb.getValue()).AppendLine( StringStaticWrapper.Concat( new String[] { " - Color spectrum (Low, Medium, High): ", _sHexColorLow, ", ", _sHexColorMed, ", ", _sHexColorHig } ) );
   } // DebugDescription
 
@@ -560,7 +558,6 @@ public class rdColorSpectrumColumn extends rdFilterBase implements ITypeableImpl
   protected int GetColorFromString( String sColor )
   {
     int getRet = 0 , iColorId = 0;
-    Color cColor = new Color();
 
     if (Versioned.IsNumeric(sColor))
       iColorId = Conversions.ToInteger( sColor );

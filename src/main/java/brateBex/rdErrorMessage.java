@@ -127,8 +127,8 @@ public class rdErrorMessage extends system.Object implements ITypeableImplementa
 		protected MethodData[] createMethodData(String cachedName) {
 			if (cachedName.equals("adderrormessage")) {
 				MethodData[] methods = new MethodData[1];
-				String[] attributes = (String[]) null;
-				GenericParameterType[] genParams = (GenericParameterType[]) null;
+				String[] attributes = null;
+				GenericParameterType[] genParams = null;
 				methods[0] = TypeInfo.CreateMethodData("addErrorMessage", "addErrorMessage", 6, 0, (Type[]) null, attributes, "", new ParameterInfo[] {
 					null, 
 					this.createParameterInfo("msgVar", "System.String", 1, 0, genParams), 
@@ -139,8 +139,8 @@ public class rdErrorMessage extends system.Object implements ITypeableImplementa
 			
 			if (cachedName.equals("geterrormessage")) {
 				MethodData[] methods = new MethodData[1];
-				String[] attributes = (String[]) null;
-				GenericParameterType[] genParams = (GenericParameterType[]) null;
+				String[] attributes = null;
+				GenericParameterType[] genParams = null;
 				methods[0] = TypeInfo.CreateMethodData("getErrorMessage", "getErrorMessage", 6, 0, (Type[]) null, attributes, "", new ParameterInfo[] {
 					this.createParameterInfo((String) null, "System.Collections.Generic.IList`1[System.String]", 0, 0, genParams), 
 					this.createParameterInfo("msgVar", "System.String", 1, 0, genParams)

@@ -243,7 +243,7 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
             }
         }
         else
-            return Conversions.ToBoolean((Object)HttpContext.get_Current().get_Session().get_Item("rdLogEvents"));
+            return Conversions.ToBoolean(HttpContext.get_Current().get_Session().get_Item("rdLogEvents"));
     }
 
     // ********************************************************************************************************************
@@ -361,7 +361,7 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
              HttpContext.get_Current().get_Items().set_Item(sThreadID, xEvents);
            }
             // ' skip while the logged events are being processed
-            if (Operators.CompareString((String)xEvents.get_DocumentElement().GetAttribute("WritingEventLog"), "True", false) == 0)
+            if (Operators.CompareString(xEvents.get_DocumentElement().GetAttribute("WritingEventLog"), "True", false) == 0)
             return;
 
             switch (Sequence)
@@ -493,16 +493,16 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
                 // Lookup order is first an entry whose filter equals this event's element ID, then
                 // an entry for the event name with no filter at all. An entry filtered on a
                 // different element never matches.
-                xAction = (XmlElement)xEventActionMatch.SelectSingleNode("LogEvent[@EventName='" + xEvent.GetAttribute("EventName") + "' and @EventElementIDFilter='" + ElementID + "']");					// Selects any actions with matching event names and element ids
+                xAction = xEventActionMatch.SelectSingleNode("LogEvent[@EventName='" + xEvent.GetAttribute("EventName") + "' and @EventElementIDFilter='" + ElementID + "']");					// Selects any actions with matching event names and element ids
                 if (Information.IsNothing(xAction))
                 {
                     // no match found for both event name and element id, now search for just the event name
-                     xAction = (XmlElement)xEventActionMatch.SelectSingleNode("LogEvent[@EventName='" + xEvent.GetAttribute("EventName") + "' and not(@EventElementIDFilter)]");	// Selects any actions with matching event name and no element id
+                     xAction = xEventActionMatch.SelectSingleNode("LogEvent[@EventName='" + xEvent.GetAttribute("EventName") + "' and not(@EventElementIDFilter)]");	// Selects any actions with matching event name and no element id
                 }
 
                 if (! Information.IsNothing(xAction))      // Check that a matching node has been found
                 {
-                     xAction = (XmlElement)xAction.SelectSingleNode("Action");					// Selects the Action element
+                     xAction = xAction.SelectSingleNode("Action");					// Selects the Action element
                     if (! Information.IsNothing(xAction))      // Check that an action node has been found
                     {
                          xLinkParams = (XmlElement)xAction.SelectSingleNode("LinkParams");				// Selects the call parameters element

@@ -18,7 +18,6 @@ import java.io.ObjectOutputStream;
 
 import system.Collections.Generic.List_1$Enumerator;
 import system.GenericParameterType;
-import system.IDisposable;
 import system.ObjectRefWrapper;
 import system.Reflection.ParameterInfo;
 import system.Runtime.Serialization.FormatterServices;
@@ -26,7 +25,6 @@ import system.Type;
 import system.Xml.XmlAttribute;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
-import system.Xml.XmlNode;
 
 /**
  * Filter that geocodes rows through a map connection, which must be of type Nominatim or
@@ -55,9 +53,9 @@ public class rdGeocodeColumn extends rdFilterBase implements ITypeableImplementa
         super(eleFilter, false, (rdDebug)dbug.getValue(), st);
         
         boolean bHasGeocode = false;
-        String sConnID, sLatColumnID, sLonColumnID, sPolygonColumnID;
-        ObjectRefWrapper tempRef_sConnType = Boxer.Box(sConnID = null);
-        ObjectRefWrapper tempRef_sConnID = Boxer.Box(sConnID = null);
+        String sLatColumnID, sLonColumnID, sPolygonColumnID;
+        ObjectRefWrapper tempRef_sConnType = Boxer.Box((Object) null);
+        ObjectRefWrapper tempRef_sConnID = Boxer.Box((Object) null);
         this._gmap = null;
         this._nMaxRetries = 0;
         this._aGeocodeNames = null;
@@ -96,8 +94,6 @@ public class rdGeocodeColumn extends rdFilterBase implements ITypeableImplementa
         // -- Get the connection ID, or find it if not specified.
         
         String sConnection;
-        Object tempRef__sGeocodeLocationID = null;
-        Object tempRef__sGeocodeLocationName = null;
         ObjectRefWrapper tempRef_sError = Boxer.Box(null);
 
         XmlDocument xmlSettings = st.GetSettings();
@@ -107,7 +103,7 @@ public class rdGeocodeColumn extends rdFilterBase implements ITypeableImplementa
         // GoogleMaps is used.
         if (StringStaticWrapper.IsNullOrEmpty((String)sConnID.getValue()))
         {
-            XmlElement eleConn = (XmlElement)((XmlNode)xmlSettings.get_DocumentElement()).SelectSingleNode("Connections/Connection[@Type='Nominatim' or @Type='GoogleMaps']");
+            XmlElement eleConn = (XmlElement)xmlSettings.get_DocumentElement().SelectSingleNode("Connections/Connection[@Type='Nominatim' or @Type='GoogleMaps']");
             if (eleConn == null) throw ExceptionStaticWrapper.SetThrowed(ExceptionStaticWrapper.ExceptionCtor(StringStaticWrapper.Format(_sInvalidConnectionMask, eleGeocode.get_Name())));
             
             sConnID.setValue(eleConn.GetAttribute("ID"));
@@ -144,7 +140,6 @@ public class rdGeocodeColumn extends rdFilterBase implements ITypeableImplementa
      */
     public void ProcessDataElement(ObjectRefWrapper eleData)
     {
-            Object tempRef_aData=null;
             rdGeocodeData _aData = new rdGeocodeData(((XmlElement)(eleData.getValue())), this._aGeocodeNames);
         
         this._gmap.ProcessGeocodeColumn(eleData, _aData);
@@ -155,7 +150,6 @@ public class rdGeocodeColumn extends rdFilterBase implements ITypeableImplementa
      */
     public void UpdateSchema(String sElementName, ObjectRefWrapper oSchema)
     {
-            Object tempRef_oColInfo=null;
             List_1$Enumerator iterCols = new List_1$Enumerator(GenericHelper.GetResolvableType("System.Collections.Generic.List`1+Enumerator[System.String]", rdGeocodeColumn.__Attrib._INSTANCE, 0));
 
         if (((rdSchema)oSchema.getValue()) != null)
@@ -169,7 +163,7 @@ public class rdGeocodeColumn extends rdFilterBase implements ITypeableImplementa
                 ((rdSchema)oSchema.getValue()).AddFieldString(sElementName, sCol, 50);
             }
             } finally {
-                ((IDisposable)iterCols).Dispose();
+                iterCols.Dispose();
             }
         }
     }
@@ -181,10 +175,6 @@ public class rdGeocodeColumn extends rdFilterBase implements ITypeableImplementa
      */
     public static String GetPolygonColumnID(XmlElement eleGeocode, rdState st)
     {
-        Object temp_Single=0.0;
-        Object temp_Double=0.0;
-        Object temp_Boolean=false;
-        Object temp_Integer=0;
         String sPolygonColumnID, sLinkedDataLayerID;
     
         sPolygonColumnID = st.sGetAttribute(eleGeocode, "PolygonColumnID", "");
@@ -192,15 +182,15 @@ public class rdGeocodeColumn extends rdFilterBase implements ITypeableImplementa
         
         // Polygons and polylines read their coordinates from the default column, so no attribute
         // is needed inside them.
-        if (((XmlNode)eleGeocode).SelectSingleNode("ancestor::GoogleMapPolygons") != null || ((XmlNode)eleGeocode).SelectSingleNode("ancestor::GoogleMapPolylines") != null) return DefaultPolygonColumnID;
+        if (eleGeocode.SelectSingleNode("ancestor::GoogleMapPolygons") != null || eleGeocode.SelectSingleNode("ancestor::GoogleMapPolylines") != null) return DefaultPolygonColumnID;
         
-        XmlAttribute xmlLDLinkID = (XmlAttribute)((XmlNode)eleGeocode).SelectSingleNode("ancestor::DataLayer/DataLayerLink/@ID");
+        XmlAttribute xmlLDLinkID = (XmlAttribute)eleGeocode.SelectSingleNode("ancestor::DataLayer/DataLayerLink/@ID");
         if (xmlLDLinkID != null)
         {
             sLinkedDataLayerID = xmlLDLinkID.get_Value();
             // The ID is quoted for XPath, and "//" searches the whole document for a Linked
             // DataLayer that points at this ID and sits under a polygon or polyline map.
-            if (!StringStaticWrapper.IsNullOrEmpty(sLinkedDataLayerID) && ((XmlNode)eleGeocode).SelectSingleNode(StringStaticWrapper.Format("//DataLayer[@Type='Linked' and @LinkedDataLayerID={0} and (ancestor::GoogleMapPolygons or ancestor::GoogleMapPolylines)]", rdUtility.XPathQuote(sLinkedDataLayerID))) != null)
+            if (!StringStaticWrapper.IsNullOrEmpty(sLinkedDataLayerID) && eleGeocode.SelectSingleNode(StringStaticWrapper.Format("//DataLayer[@Type='Linked' and @LinkedDataLayerID={0} and (ancestor::GoogleMapPolygons or ancestor::GoogleMapPolylines)]", rdUtility.XPathQuote(sLinkedDataLayerID))) != null)
             {
                 return DefaultPolygonColumnID; // If the datalayerlink is set to a linked coordinates DataLayer
             }

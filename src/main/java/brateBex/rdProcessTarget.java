@@ -17,7 +17,6 @@ import java.io.ObjectOutputStream;
 
 import system.ClrBoolean;
 import system.Collections.IEnumerator;
-import system.IClrByte;
 import system.IDisposable;
 import system.ObjectRefWrapper;
 import system.Reflection.ParameterInfo;
@@ -26,7 +25,6 @@ import system.Type;
 import system.Xml.XmlAttribute;
 import system.Xml.XmlDocument;
 import system.Xml.XmlElement;
-import system.Xml.XmlNamedNodeMap;
 
 public final class rdProcessTarget extends system.Object implements ITypeableImplementable, Cloneable
 {
@@ -96,7 +94,7 @@ public final class rdProcessTarget extends system.Object implements ITypeableImp
                     }
                     if (Operators.CompareString(eleTarget.GetAttribute("KeepShowElements"), "True", false) == 0) {
                         ObjectRefWrapper ref = targetRef;
-                        ((IClrByte)bHasWaitPageNoCache).setValue((byte)0);
+                        bHasWaitPageNoCache.setValue((byte)0);
                         ref.setValue(StringStaticWrapper.Concat((String)ref.getValue(), "&rdKeepShowElements=True&rdShowElementHistory=", st.sGetRequestVar("rdShowElementHistory", 0, bHasWaitPageNoCache)));
                     }
                     if (StringStaticWrapper.get_Length(eleTarget.GetAttribute("ExportDataTableID")) != 0) {
@@ -152,7 +150,7 @@ public final class rdProcessTarget extends system.Object implements ITypeableImp
                 while (enuLinkParams.MoveNext()) {
                     final XmlElement linkParameters = (XmlElement)enuLinkParams.get_Current();
                     try {
-                        enuAttributes = ((XmlNamedNodeMap)linkParameters.get_Attributes()).GetEnumerator();
+                        enuAttributes = linkParameters.get_Attributes().GetEnumerator();
                         while (enuAttributes.MoveNext()) {
                             final XmlAttribute linkParam = (XmlAttribute)enuAttributes.get_Current();
                             ObjectRefWrapper ref = targetRef;
@@ -180,7 +178,7 @@ public final class rdProcessTarget extends system.Object implements ITypeableImp
             if (!rdUtility.IsAjaxRequest() && !Information.IsNothing(eleTarget.SelectSingleNode("ancestor::Response"))) {
                 final XmlElement eleWaitPage = (XmlElement)eleTarget.SelectSingleNode("WaitPage[ancestor::Response]");
                 final XmlDocument docStandardWaitPage = eleTarget.get_OwnerDocument();
-                ((IClrByte)bHasWaitPageNoCache).setValue((byte)0);
+                bHasWaitPageNoCache.setValue((byte)0);
                 final XmlElement eleWaitPage2 = st.GetWaitPage(eleWaitPage, docStandardWaitPage, bHasWaitPageNoCache);
                 if ((!Information.IsNothing(eleWaitPage2))) {
                     ObjectRefWrapper waitRef = targetRef;
@@ -209,7 +207,7 @@ public final class rdProcessTarget extends system.Object implements ITypeableImp
             // password and logon names. All name tests are case-sensitive.
             if (Operators.CompareString(eleTarget.GetAttribute("RequestForwarding"), "True", false) == 0) {
                 try {
-                    enuParams = ((XmlNamedNodeMap)eleParams.get_Attributes()).GetEnumerator();
+                    enuParams = eleParams.get_Attributes().GetEnumerator();
                     while (enuParams.MoveNext()) {
                         final XmlAttribute paramFwd = (XmlAttribute)enuParams.get_Current();
                         // This only finds "&name=", so a parameter that directly follows "?" is

@@ -46,7 +46,7 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
     public Type _GetType() throws ClassNotFoundException
     {
         // Type info is returned only for exactly this class. A subclass gets null.
-        return (rdTaskClass == null ? (rdTaskClass = Class.forName("brateBex.rdTask")) : rdTaskClass) == ((Object) this).getClass()
+        return (rdTaskClass == null ? (rdTaskClass = Class.forName("brateBex.rdTask")) : rdTaskClass) == this.getClass()
                 ? __Attrib._INSTANCE : null;
     }
 
@@ -105,10 +105,10 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
     	// Each string is parsed into its own document under a placeholder root. An empty string
     	// leaves the root without children, so the element becomes null.
     	doc.get_DocumentElement().set_InnerXml(tState.sEleTask);
-    	if (((XmlNode) doc.get_DocumentElement()).get_HasChildNodes())
+    	if (doc.get_DocumentElement().get_HasChildNodes())
     	{
     		// The strings come from OuterXml, so the first child is the serialized element itself.
-    		eleTask.setValue((XmlElement) ( ((XmlNode) doc.get_DocumentElement()).get_FirstChild())) ;
+    		eleTask.setValue((XmlElement) ( doc.get_DocumentElement().get_FirstChild())) ;
     	}
     	else
     	{
@@ -116,9 +116,9 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
     	}
     	doc2.LoadXml("<root></root>");
     	doc2.get_DocumentElement().set_InnerXml(tState.sEleSettings);
-    	if (((XmlNode) doc2.get_DocumentElement()).get_HasChildNodes())
+    	if (doc2.get_DocumentElement().get_HasChildNodes())
     	{
-    		eleSettings.setValue((XmlElement) ( ((XmlNode) doc2.get_DocumentElement()).get_FirstChild())) ;
+    		eleSettings.setValue((XmlElement) ( doc2.get_DocumentElement().get_FirstChild())) ;
     	}
     	else
     	{
@@ -126,9 +126,9 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
     	}
     	doc3.LoadXml("<root></root>");
     	doc3.get_DocumentElement().set_InnerXml(tState.sEleParams);
-    	if (((XmlNode) doc3.get_DocumentElement()).get_HasChildNodes())
+    	if (doc3.get_DocumentElement().get_HasChildNodes())
     	{
-    		eleParams = (XmlElement) ( ((XmlNode) doc3.get_DocumentElement()).get_FirstChild());
+    		eleParams = (XmlElement) ( doc3.get_DocumentElement().get_FirstChild());
     	}
     	else
     	{
@@ -159,7 +159,6 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
         try
         {
             IEnumerator enumerator = null;
-            IEnumerator enumerator2 = null;
             XmlElement current = null;
             ClrBoolean schedulerRequest = Boxer.Box(false);
             ObjectRefWrapper baseDoc = Boxer.Box((Object) null);
@@ -218,11 +217,9 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
                 {
                     // An enumerator is disposed only if it implements IDisposable. It may still be
                     // null if SelectNodes threw.
-                    enumerator2 = enumerator;
-                    if ((!(enumerator2 instanceof IDisposable) ? null : (IDisposable) (enumerator2)) != null)
+                    if (enumerator instanceof IDisposable)
                     {
-                        enumerator2 = enumerator;
-                        (!(enumerator2 instanceof IDisposable) ? null : (IDisposable) (enumerator2)).Dispose();
+                        ((IDisposable) enumerator).Dispose();
                     }
                 }
                 enumerator = null;
@@ -251,11 +248,9 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
                 }
                 finally
                 {
-                    enumerator2 = enumerator;
-                    if ((!(enumerator2 instanceof IDisposable) ? null : ((IDisposable) (enumerator2))) != null)
+                    if (enumerator instanceof IDisposable)
                     {
-                        enumerator2 = enumerator;
-                        (!(enumerator2 instanceof IDisposable) ? null : (IDisposable) (enumerator2)).Dispose();
+                        ((IDisposable) enumerator).Dispose();
                     }
                 }
 
@@ -313,7 +308,7 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
 		public Type _GetType() throws ClassNotFoundException
 		{
 			// Same exact-class rule as the outer type: subclasses get null.
-			return (taskStateClass == null ? (taskStateClass = Class.forName("brateBex.rdTask$TaskState")) : taskStateClass) == ((Object) this).getClass()
+			return (taskStateClass == null ? (taskStateClass = Class.forName("brateBex.rdTask$TaskState")) : taskStateClass) == this.getClass()
 					? __Attrib._INSTANCE : null;
 		}
 		
@@ -325,12 +320,12 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
 			// The copy taken here is the one the worker thread parses, so it carries
 			// RunningAsync="True". That makes Run on the worker execute the task instead of
 			// queueing it again.
-			sEleTask = ((XmlNode) eleTask).get_OuterXml();
+			sEleTask = eleTask.get_OuterXml();
 			// Removing the flag right after serializing leaves the caller's element as it was, so
 			// a later run of the same definition can still go async.
 			eleTask.RemoveAttribute("RunningAsync");
-			sEleSettings = ((XmlNode) eleSettings).get_OuterXml();
-			sEleParams = ((XmlNode) eleParams).get_OuterXml();
+			sEleSettings = eleSettings.get_OuterXml();
+			sEleParams = eleParams.get_OuterXml();
     		sessionDict = RequestState.GetSessionDictionary();    	
     		requestDict = RequestState.GetRequestDictionary();
     		curItemsDict = RequestState.GetCurrentItems();
@@ -372,36 +367,36 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
 
 			public void createTypeData()
 			{
-				((TypeInfo) this).addTypeData("brateBex.rdTask+TaskState", "brateBex", 2, null, "brateBex.rdTask", null);
-				((TypeInfo) this).addBaseType("System.Object");
+				this.addTypeData("brateBex.rdTask+TaskState", "brateBex", 2, null, "brateBex.rdTask", null);
+				this.addBaseType("System.Object");
 			}
 
 			public void createConstructorData()
 			{
 				GenericParameterType[] genericTypes = null;
-				((TypeInfo) this)
+				this
 						.addConstructorData(".ctor", 6150, 0, null, null,
 						new ParameterInfo[]{null,
-						((TypeInfo) this).createParameterInfo("eleTask", "System.Xml.XmlElement", 1, 0, genericTypes),
-						((TypeInfo) this).createParameterInfo("eleSettings", "System.Xml.XmlElement", 2, 0, genericTypes),
-						((TypeInfo) this).createParameterInfo("eleParams", "System.Xml.XmlElement", 3, 0, genericTypes),
-						((TypeInfo) this).createParameterInfo("st", "brateBex.rdState", 4, 0, genericTypes)}, null);
+						this.createParameterInfo("eleTask", "System.Xml.XmlElement", 1, 0, genericTypes),
+						this.createParameterInfo("eleSettings", "System.Xml.XmlElement", 2, 0, genericTypes),
+						this.createParameterInfo("eleParams", "System.Xml.XmlElement", 3, 0, genericTypes),
+						this.createParameterInfo("st", "brateBex.rdState", 4, 0, genericTypes)}, null);
 			}
 
 			public void createFieldData()
 			{
-				((TypeInfo) this)
+				this
 						.addFieldData("sessionDict", "sessionDict",
 						"System.Collections.Generic.Dictionary`2[System.String,System.Object]", 6, null);
-				((TypeInfo) this)
+				this
 						.addFieldData("requestDict", "requestDict",
 						"System.Collections.Generic.Dictionary`2[System.String,System.Object]", 6, null);
-				((TypeInfo) this)
+				this
 						.addFieldData("curItemsDict", "curItemsDict",
 						"System.Collections.Generic.Dictionary`2[System.Object,System.Object]", 6, null);
-				((TypeInfo) this).addFieldData("sEleTask", "sEleTask", "System.String", 6, null);
-				((TypeInfo) this).addFieldData("sEleSettings", "sEleSettings", "System.String", 6, null);
-				((TypeInfo) this).addFieldData("sEleParams", "sEleParams", "System.String", 6, null);
+				this.addFieldData("sEleTask", "sEleTask", "System.String", 6, null);
+				this.addFieldData("sEleSettings", "sEleSettings", "System.String", 6, null);
+				this.addFieldData("sEleParams", "sEleParams", "System.String", 6, null);
 			}
 		}
     }
@@ -415,20 +410,20 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
 
         public void createTypeData()
         {
-            ((TypeInfo) this)
+            this
                     .addTypeData("brateBex.rdTask", "brateBex", 1, null, null,
                     new String[]{"brateBex.rdTask+TaskState"});
-            ((TypeInfo) this).addBaseType("System.Object");
+            this.addBaseType("System.Object");
         }
 
         public void createConstructorData()
         {
             GenericParameterType[] genericTypes = null;
-            ((TypeInfo) this)
+            this
                     .addConstructorData(".ctor", 6150, 0, null, null,
                     new ParameterInfo[]{null,
-                    ((TypeInfo) this).createParameterInfo("dbug", "brateBex.rdDebug", 1, 0, genericTypes),
-                    ((TypeInfo) this).createParameterInfo("st", "brateBex.rdState", 2, 0, genericTypes)}, null);
+                    this.createParameterInfo("dbug", "brateBex.rdDebug", 1, 0, genericTypes),
+                    this.createParameterInfo("st", "brateBex.rdState", 2, 0, genericTypes)}, null);
         }
 
         // attributes of the thread pool callback method
@@ -467,16 +462,16 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
 
         public void createPropertyData()
         {
-            ((TypeInfo) this)
+            this
                     .addPropertyData("schedulerResult", "brateBex.TaskResult", 0, "get_schedulerResult", null, null,
                     null);
         }
 
         public void createFieldData()
         {
-            ((TypeInfo) this).addFieldData("mDbug", "mDbug", "brateBex.rdDebug", 1, null);
-            ((TypeInfo) this).addFieldData("st", "st", "brateBex.rdState", 1, null);
-            ((TypeInfo) this).addFieldData("_schedulerResult", "_schedulerResult", "brateBex.TaskResult", 1, null);
+            this.addFieldData("mDbug", "mDbug", "brateBex.rdDebug", 1, null);
+            this.addFieldData("st", "st", "brateBex.rdState", 1, null);
+            this.addFieldData("_schedulerResult", "_schedulerResult", "brateBex.TaskResult", 1, null);
         }
 
         protected String[] GetPrivateMethodsNames()
@@ -501,7 +496,7 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
                 GenericParameterType[] genericTypes = null;
                 methods[0] = TypeInfo.CreateMethodData("_Lambda$__3", "_Lambda$__3", 2065, 0, "methodAttr_37", null, "",
                         new ParameterInfo[]{null,
-                        ((TypeInfo) this).createParameterInfo("a0", "System.Object", 1, 0, genericTypes)}, genericTypes, 0, 0, 4);
+                        this.createParameterInfo("a0", "System.Object", 1, 0, genericTypes)}, genericTypes, 0, 0, 4);
                 return methods;
             }
             if (methodName.equals("get_schedulerresult"))
@@ -510,7 +505,7 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
                 GenericParameterType[] genericTypes = null;
                 methods[0] = TypeInfo.CreateMethodData("get_schedulerResult", "get_schedulerResult", 2051, 0, null, null,
                         "",
-                        new ParameterInfo[]{((TypeInfo) this)
+                        new ParameterInfo[]{this
                         .createParameterInfo(null, "brateBex.TaskResult", 0, 0, genericTypes)}, genericTypes, 0, 0, 0);
                 return methods;
             }
@@ -520,9 +515,9 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
                 GenericParameterType[] genericTypes = null;
                 methods[0] = TypeInfo.CreateMethodData("Run", "Run", 6, 0, null, null, "",
                         new ParameterInfo[]{null,
-                        ((TypeInfo) this).createParameterInfo("eleTask", "System.Xml.XmlElement", 1, 32768, genericTypes),
-                        ((TypeInfo) this).createParameterInfo("eleSettings", "System.Xml.XmlElement", 2, 32768, genericTypes),
-                        ((TypeInfo) this).createParameterInfo("eleParams", "System.Xml.XmlElement", 3, 0, genericTypes)},
+                        this.createParameterInfo("eleTask", "System.Xml.XmlElement", 1, 32768, genericTypes),
+                        this.createParameterInfo("eleSettings", "System.Xml.XmlElement", 2, 32768, genericTypes),
+                        this.createParameterInfo("eleParams", "System.Xml.XmlElement", 3, 0, genericTypes)},
                         genericTypes, 0, 0, 3);
                 return methods;
             }
@@ -531,11 +526,11 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
                 MethodData[] methods = new MethodData[1];
                 GenericParameterType[] genericTypes = null;
                 methods[0] = TypeInfo.CreateMethodData("RunAsync", "RunAsync", 22, 0, null, null, "",
-                        new ParameterInfo[]{((TypeInfo) this).createParameterInfo(null, "System.Boolean", 0, 0, genericTypes),
-                        ((TypeInfo) this).createParameterInfo("eleTask", "System.Xml.XmlElement", 1, 0, genericTypes),
-                        ((TypeInfo) this).createParameterInfo("eleSettings", "System.Xml.XmlElement", 2, 0, genericTypes),
-                        ((TypeInfo) this).createParameterInfo("eleParams", "System.Xml.XmlElement", 3, 0, genericTypes),
-                        ((TypeInfo) this).createParameterInfo("st", "brateBex.rdState", 4, 0, genericTypes)}, genericTypes, 0, 0, 1);
+                        new ParameterInfo[]{this.createParameterInfo(null, "System.Boolean", 0, 0, genericTypes),
+                        this.createParameterInfo("eleTask", "System.Xml.XmlElement", 1, 0, genericTypes),
+                        this.createParameterInfo("eleSettings", "System.Xml.XmlElement", 2, 0, genericTypes),
+                        this.createParameterInfo("eleParams", "System.Xml.XmlElement", 3, 0, genericTypes),
+                        this.createParameterInfo("st", "brateBex.rdState", 4, 0, genericTypes)}, genericTypes, 0, 0, 1);
                 return methods;
             }
             if (methodName.equals("runtask"))
@@ -544,7 +539,7 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
                 GenericParameterType[] genericTypes = null;
                 methods[0] = TypeInfo.CreateMethodData("RunTask", "RunTask", 22, 0, null, null, "",
                         new ParameterInfo[]{null,
-                        ((TypeInfo) this).createParameterInfo("tState", "brateBex.rdTask+TaskState", 1, 0, genericTypes)},
+                        this.createParameterInfo("tState", "brateBex.rdTask+TaskState", 1, 0, genericTypes)},
                         genericTypes, 0, 0, 2);
                 return methods;
             }
@@ -562,7 +557,7 @@ public class rdTask extends system.Object implements ITypeableImplementable, Clo
         {
             if (super._next != null)
             {
-                ((WaitCallback) (Object) super._next).Invoke(o);
+                super._next.Invoke(o);
             }
             // The queued object is always handed on to _Lambda$__3, which casts it to TaskState.
             _Lambda$__3(o);

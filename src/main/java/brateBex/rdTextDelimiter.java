@@ -17,9 +17,7 @@ import java.io.ObjectOutputStream;
 
 import system.Collections.Generic.IEnumerator_1;
 import system.Collections.Generic.List_1;
-import system.Collections.IEnumerator;
 import system.GenericParameterType;
-import system.IDisposable;
 import system.ObjectRefWrapper;
 import system.Reflection.ParameterInfo;
 import system.Runtime.Serialization.FormatterServices;
@@ -120,7 +118,7 @@ public class rdTextDelimiter extends system.Object implements ITypeableImplement
 		IEnumerator_1 enumerator_ = null;
 		try
 		{
-			for (enumerator_ = IEnumerable_1StaticWrapper.GetEnumerator$TLSystem_Collections_Generic_IEnumerator_1$$$LSystem_Object$$$T$$T$IEnumerable_1$$(values); ((IEnumerator)(enumerator_)).MoveNext();)
+			for (enumerator_ = IEnumerable_1StaticWrapper.GetEnumerator$TLSystem_Collections_Generic_IEnumerator_1$$$LSystem_Object$$$T$$T$IEnumerable_1$$(values); enumerator_.MoveNext();)
 			{
 				// Every element is cast to a string, so the sequence is expected to hold strings.
 				String sEscaped = sField = StringStaticWrapper.StringCastClass(enumerator_.get_Current$LSystem_Object$$$T$$IEnumerator_1$$());
@@ -159,7 +157,7 @@ public class rdTextDelimiter extends system.Object implements ITypeableImplement
 			// The enumerator is disposed even if a cast or MoveNext throws partway through.
 			if (enumerator_ != null)
 			{
-				((IDisposable)(enumerator_)).Dispose();
+				enumerator_.Dispose();
 			}
 		}
 		// Remove last delimiter.

@@ -42,7 +42,6 @@ public class upsertCompletedEventArgs extends AsyncCompletedEventArgs implements
      */
     public final UpsertResult []  get_Result()
 	{
-         Object result = null;
         this.RaiseExceptionIfNecessary();
         // This requires results to be non-null and to have at least one element. Element 0 must be
         // an UpsertResult[] or null; otherwise the cast throws ClassCastException.
