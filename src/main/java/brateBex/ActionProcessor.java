@@ -705,11 +705,11 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 				lgxLicense10.LicenseCheck( "Process definitions", 0, "Ent",
 						120102, true );
 
-				eleTaskRef.setValue( ( (XmlDocument)xmlProcessDefinition.getValue() )
+				eleTaskRef.setValue( (XmlElement) ( (XmlDocument)xmlProcessDefinition.getValue() )
 						.SelectSingleNode(
 								"//*/Task[@ID='" + sTaskID + "']" ) );
 
-				if ( Information.IsNothing( eleTaskRef.getValue() ) )
+				if ( Information.IsNothing( (XmlElement) eleTaskRef.getValue() ) )
 				{
 					throw ExceptionStaticWrapper.SetThrowed(
 							ExceptionStaticWrapper.ExceptionCtor(
@@ -790,7 +790,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 					if ( Operators.CompareString( HttpContext.get_Current().get_Request().get_Item( "rdCaller" ), "rdScheduler", false ) == 0 )
 					{
 						TaskResult result = new TaskResult( "Unknown" );
-						result.set_errorMessage( ObjectStaticWrapper.toString( errRef.getValue() ) );
+						result.set_errorMessage( ObjectStaticWrapper.toString( (Throwable) errRef.getValue() ) );
 						if ( Information.IsNothing( xmlSettings ) || Information.IsNothing( xmlParams ) )
 						{
 							result.set_errorMessage( StringStaticWrapper.Concat( "Can't send error email because xmlSettings or xmlParams is missing.\r\n", result.get_errorMessage() ) );
@@ -802,7 +802,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 							emailSender.sendErrorEmail( xmlSettingsRef, xmlParams.get_DocumentElement() );
 						}
 						httpContext.get_Response().Write( result.toLogErrorString() );
-						httpContext.get_Response().Write( ObjectStaticWrapper.toString( errRef.getValue() ) );
+						httpContext.get_Response().Write( ObjectStaticWrapper.toString( (Throwable) errRef.getValue() ) );
 					}
 					else
 					{
@@ -814,7 +814,7 @@ public class ActionProcessor extends system.Object implements ITypeableImplement
 
 								if ( bRecursiveCall )
 								{
-									throw ExceptionStaticWrapper.SetThrowed( ExceptionStaticWrapper.ExceptionCtor( ObjectStaticWrapper.toString( errRef.getValue() ) ) );
+									throw ExceptionStaticWrapper.SetThrowed( ExceptionStaticWrapper.ExceptionCtor( ObjectStaticWrapper.toString( (Throwable) errRef.getValue() ) ) );
 								}
 								{
 									httpContext.get_Items().set_Item( "rdDebugError", Boxer.Box( true ) );

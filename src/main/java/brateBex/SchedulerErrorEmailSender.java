@@ -77,7 +77,7 @@ public class SchedulerErrorEmailSender extends system.Object implements ITypeabl
             XmlDocument xdo = rdUtility.GetSuperElementTemplate("rdEmail/rdSchedulerErrorEmailTemplate.lgx", false);
             // The procedure element sits in a reference box because ApplyTemplateModifier may swap
             // it, and every later read goes through getValue() so that it sees the replacement.
-            eleProcedure.setValue(xdo.get_DocumentElement().SelectSingleNode("//Procedure[@ID='procErrorMail']"));
+            eleProcedure.setValue((XmlElement)xdo.get_DocumentElement().SelectSingleNode("//Procedure[@ID='procErrorMail']"));
             XmlElement eleHandlerFile = (XmlElement)xdo.get_DocumentElement().SelectSingleNode("DefinitionModifierFile");
             if (!Information.IsNothing(eleHandlerFile))
             {

@@ -493,16 +493,16 @@ public class rdEventLogging extends system.Object implements ITypeableImplementa
                 // Lookup order is first an entry whose filter equals this event's element ID, then
                 // an entry for the event name with no filter at all. An entry filtered on a
                 // different element never matches.
-                xAction = xEventActionMatch.SelectSingleNode("LogEvent[@EventName='" + xEvent.GetAttribute("EventName") + "' and @EventElementIDFilter='" + ElementID + "']");					// Selects any actions with matching event names and element ids
+                xAction = (XmlElement)xEventActionMatch.SelectSingleNode("LogEvent[@EventName='" + xEvent.GetAttribute("EventName") + "' and @EventElementIDFilter='" + ElementID + "']");					// Selects any actions with matching event names and element ids
                 if (Information.IsNothing(xAction))
                 {
                     // no match found for both event name and element id, now search for just the event name
-                     xAction = xEventActionMatch.SelectSingleNode("LogEvent[@EventName='" + xEvent.GetAttribute("EventName") + "' and not(@EventElementIDFilter)]");	// Selects any actions with matching event name and no element id
+                     xAction = (XmlElement)xEventActionMatch.SelectSingleNode("LogEvent[@EventName='" + xEvent.GetAttribute("EventName") + "' and not(@EventElementIDFilter)]");	// Selects any actions with matching event name and no element id
                 }
 
                 if (! Information.IsNothing(xAction))      // Check that a matching node has been found
                 {
-                     xAction = xAction.SelectSingleNode("Action");					// Selects the Action element
+                     xAction = (XmlElement)xAction.SelectSingleNode("Action");					// Selects the Action element
                     if (! Information.IsNothing(xAction))      // Check that an action node has been found
                     {
                          xLinkParams = (XmlElement)xAction.SelectSingleNode("LinkParams");				// Selects the call parameters element
